@@ -1,0 +1,24 @@
+package com.obtetro.coloringbynumber.calendar
+
+import androidx.lifecycle.Observer
+
+internal class LiveDataFunctionAdapter(
+    private val function: (Any?) -> Unit
+) : androidx.lifecycle.Observer<Any?>, kotlin.jvm.internal.FunctionAdapter {
+
+    override fun onChanged(value: Any?) {
+        function.invoke(value)
+    }
+
+    override val functionDelegate get() = function
+
+    /**
+     * Equality and hash follow the wrapped function, so two adapters around one function count as
+     * equal.
+     */
+    override fun equals(other: Any?) = other is Observer<*>
+            && other is kotlin.jvm.internal.FunctionAdapter
+            && functionDelegate == other.functionDelegate
+
+    override fun hashCode() = functionDelegate.hashCode()
+}

@@ -1,0 +1,63 @@
+package com.obtetro.coloringbynumber.fragment.library
+
+import androidx.lifecycle.lifecycleScope
+import androidx.paging.PagingData
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import com.obtetro.coloringbynumber.beanrelation.BeanResourceRelationTemplateInfo
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlin.math.max
+
+/**
+ * Submits each page of templates to the adapter; on the first page it also starts the scroll reward check.
+ */
+class LoadTemplateInfoCollector(private val fragment: PaintLibraryItemFragment) :
+    suspend (PagingData<BeanResourceRelationTemplateInfo>) -> Unit {
+
+    override suspend fun invoke(data: PagingData<BeanResourceRelationTemplateInfo>) {
+        // The flag makes the check start only for the first page this fragment receives.
+        if (!fragment.firstEventReport) {
+            fragment.firstEventReport = true
+            val mRecycler = fragment.mBinding?.fragmentLibraryItemRecycler
+            mRecycler?.post {
+                startScrollRewardCheck(fragment, mRecycler)
+            }
+        }
+        fragment.mPagingAdapter.submitData(data)
+    }
+
+    /**
+     * Polls once a second until the list shows items, then reports the scroll reward event.
+     */
+    private fun startScrollRewardCheck(fragment: PaintLibraryItemFragment, recycler: RecyclerView) {
+        // Not retried later, since firstEventReport is already set; a fragment that is not resumed
+        // never gets the reward check.
+        if (!fragment.isResumed) return
+        fragment.lifecycleScope.launch(Dispatchers.IO) {
+            delay(1000)
+            while (true) {
+                // The loop ends only through the return below or cancellation of the fragment's
+                // lifecycle scope.
+                val findLastCompletelyVisibleItemPosition =
+                    fragment.mBinding?.fragmentLibraryItemRecycler?.layoutManager as StaggeredGridLayoutManager
+                val ints = findLastCompletelyVisibleItemPosition.findLastCompletelyVisibleItemPositions(null)
+                // Reads only two spans, so the grid needs at least two columns; a span with no
+                // fully visible item gives -1. For example, [7, 9] gives 9.
+                val lastCompletelyVisibleItemPosition = max(ints[0], ints[1])
+                val mContentAdapterCount = fragment.mPagingAdapter.itemCount
+                // The event needs loaded items and at least one fully visible; otherwise it checks
+                // again after another second.
+                val b = mContentAdapterCount > 0 && lastCompletelyVisibleItemPosition >= 0
+                if (b) {
+                    fragment.recyclerViewScrollRewardTd(recycler)
+                    return@launch
+                } else {
+                    delay(1000)
+                }
+            }
+        }
+    }
+
+}
