@@ -9,7 +9,7 @@
    small R per library with the names in its R.txt.
 4. Writes Robolectric's test_config.properties.
 
-Usage: prepare.py <project dir> <framework-res.apk>
+Usage: prepare.py <project dir> <framework-res.apk> <build dir>
 """
 import fnmatch
 import os
@@ -26,8 +26,7 @@ EXTRA_PACKAGES = ['com.calvofen.by.number.paint.ly.pixel.art', 'com.qq.control',
 # Libraries whose resources override those of the libraries they build on come first.
 RES_ORDER = ['material', 'appcompat', 'appcompat-resources']
 
-root, framework = sys.argv[1], sys.argv[2]
-target = os.path.join(root, 'target')
+root, framework, target = sys.argv[1], sys.argv[2], sys.argv[3]
 src_out = os.path.join(target, 'main-src')
 
 

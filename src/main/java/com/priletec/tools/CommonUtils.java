@@ -22,6 +22,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.pelvenia.color.paint.cn.thirdparty.SPFUtils;
+import com.qq.tools.documentfile.DownLoadTask;
 import com.qq.tools.documentfile.DownloadService;
 import com.qq.tools.documentfile.ShareToBaseAction;
 import com.qq.tools.documentfile.SingleMediaScanner;

@@ -434,6 +434,15 @@ public class InterMaxImpl extends AdsInstance implements IInterAd, Application.A
         }
     }
 
+    @Override
+    public List<LtvBean> getAdInfoList() {
+        List<LtvBean> list = new ArrayList<>();
+        for (InterAdInfoBean interAdInfoBean : mInterAdInfoList) {
+            list.add(interAdInfoBean.getLtvBean());
+        }
+        return list;
+    }
+
     private InterAdInfoBean getMaxAdObject() {
         for (InterAdInfoBean interAdInfoBean : mInterAdInfoList) {
             log("插屏广告show 当前缓存池广告 getMaxAdObject dkEcpm =" + interAdInfoBean.getLtvBean().getDkECpm()+" loadId = "+interAdInfoBean.getLtvBean().getLoadId()+" adId = "+interAdInfoBean.getLtvBean().getAdUnitId()+" NetworkName = "+interAdInfoBean.getLtvBean().getNetworkName());

@@ -1,17 +1,16 @@
 package com.pelvenia.color.paint.cn;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
-
-import com.pelvenia.color.paint.cn.view.PermissionAccessPop;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,35 +41,28 @@ public class AppStart {
     @Test
     public void start() throws IOException {
         out.mkdirs();
-        Intent launch = new Intent(ApplicationProvider.getApplicationContext(), UnityPlayerActivity.class);
-        Activity unity = Robolectric.buildActivity(UnityPlayerActivity.class, launch).setup().get();
-        show("Unity player", unity.getWindow().getDecorView());
-
-        PermissionAccessPop consent = new PermissionAccessPop(unity, null);
-        consent.setClickListener(new PermissionAccessPop.IPermissionAccessListener() {
-            @Override
-            public void onClickAllow() {
-                System.out.println("> allow");
-                consent.dismiss();
-            }
-
-            @Override
-            public void onClickReject() {
-                System.out.println("> reject");
-            }
-        });
-        consent.showAtLocation(unity.getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 0);
+        Application app = ApplicationProvider.getApplicationContext();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        System.out.println("> launch " + launcher.getComponent().getClassName());
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
         ShadowLooper.idleMainLooper();
+        show("Splash", splash.getWindow().getDecorView());
+
+        PopupWindow consent = shadowOf(app).getLatestPopupWindow();
         View popup = consent.getContentView();
         show("Privacy consent", popup);
-
+        System.out.println("> tap the tip icon");
         popup.findViewById(R.id.iv_fcm_tips).performClick();
         show("Anti-addiction tip", popup);
         popup.findViewById(R.id.iv_fcm_close).performClick();
 
+        System.out.println("> tap allow");
         popup.findViewById(R.id.btn_allow).performClick();
         ShadowLooper.idleMainLooper();
-        show("After allow", unity.getWindow().getDecorView());
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        System.out.println("> splash finished: " + splash.isFinishing() + ", opens " + next.getComponent().getClassName());
+        Activity unity = Robolectric.buildActivity(UnityPlayerActivity.class, next).setup().get();
+        show("Unity player", unity.getWindow().getDecorView());
     }
 
     private void show(String title, View view) throws IOException {

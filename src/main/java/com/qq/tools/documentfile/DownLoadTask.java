@@ -1,4 +1,4 @@
-package com.priletec.tools;
+package com.qq.tools.documentfile;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -16,10 +16,10 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
 
-class DownLoadTask {
+public class DownLoadTask {
     private WeakReference<Activity> mRefAct;
     private static DownLoadTask mDownLoadTask ;
-    static DownLoadTask instance() {
+    public static DownLoadTask instance() {
         if (mDownLoadTask == null) {
             mDownLoadTask = new DownLoadTask();
         }
@@ -28,19 +28,19 @@ class DownLoadTask {
     private DownLoadApkReceiver mReceiver;
     private boolean isDownloading = false;
 
-    boolean downLoadState() {
+    public boolean downLoadState() {
         return isDownloading;
     }
 
-    void unregisterDownloadApkTask() {
+    public void unregisterDownloadApkTask() {
         Log.d("====","unregisterDownloadApkTask");
         LocalBroadcastManager.getInstance(mRefAct.get()).unregisterReceiver(mReceiver);
         mRefAct.clear();
     }
-    Context getActivity() {
+    public Context getActivity() {
         return mRefAct.get();
     }
-    void registerDownloadApk(Activity activity) {
+    public void registerDownloadApk(Activity activity) {
         mRefAct = new WeakReference<>(activity);
         mReceiver = new DownLoadApkReceiver();
         IntentFilter filter = new IntentFilter("DOWNLOAD_BROADCAST");
