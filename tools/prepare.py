@@ -8,8 +8,11 @@
    the R classes: the app's (and the project packages that import it under their own names), and one
    small R per library with the names in its R.txt.
 4. Writes Robolectric's test_config.properties.
+5. Sets up the local replacement server's name service and certificate (stubs/server): a hosts file
+   mapping every name of stubs/server/hosts to <server ip>, a key for those names and a trust store
+   holding its certificate (the surefire argLine hands them to the JVM).
 
-Usage: prepare.py <project dir> <framework-res.apk> <build dir>
+Usage: prepare.py <project dir> <framework-res.apk> <build dir> <server ip>
 """
 import fnmatch
 import os
@@ -26,7 +29,7 @@ EXTRA_PACKAGES = ['com.calvofen.by.number.paint.ly.pixel.art', 'com.qq.control',
 # Libraries whose resources override those of the libraries they build on come first.
 RES_ORDER = ['material', 'appcompat', 'appcompat-resources']
 
-root, framework, target = sys.argv[1], sys.argv[2], sys.argv[3]
+root, framework, target, server_ip = sys.argv[1], sys.argv[2], sys.argv[3], sys.argv[4]
 src_out = os.path.join(target, 'main-src')
 
 
@@ -181,6 +184,32 @@ def robolectric_config():
         f.write('android_custom_package=%s\n' % APP_PACKAGE)
 
 
+def local_server():
+    out = os.path.join(target, 'local-server')
+    os.makedirs(out, exist_ok=True)
+    with open(os.path.join(root, 'stubs', 'server', 'hosts'), encoding='utf-8') as f:
+        names = [line.strip() for line in f if line.strip() and not line.startswith('#')]
+    with open(os.path.join(out, 'hosts'), 'w', encoding='utf-8') as f:
+        f.write(''.join('%s %s\n' % (server_ip, name) for name in names))
+    keystore, cert, trust = (os.path.join(out, n) for n in ('server.p12', 'server.cer', 'truststore.p12'))
+    stamp = os.path.join(out, 'names')
+    if os.path.isfile(trust) and os.path.isfile(stamp) and open(stamp).read() == ','.join(names):
+        return
+    for path in (keystore, cert, trust):
+        if os.path.exists(path):
+            os.remove(path)
+    store = ['-storepass', 'changeit', '-storetype', 'PKCS12']
+    subprocess.run(['keytool', '-genkeypair', '-alias', 'local', '-keyalg', 'RSA', '-keysize', '2048',
+                    '-validity', '3650', '-dname', 'CN=localhost', '-keystore', keystore,
+                    '-ext', 'SAN=' + ','.join('dns:' + n for n in names)] + store, check=True)
+    subprocess.run(['keytool', '-exportcert', '-alias', 'local', '-keystore', keystore, '-file', cert] + store,
+                   check=True, stdout=subprocess.DEVNULL)
+    subprocess.run(['keytool', '-importcert', '-noprompt', '-alias', 'local', '-file', cert,
+                    '-keystore', trust] + store, check=True, stdout=subprocess.DEVNULL)
+    with open(stamp, 'w') as f:
+        f.write(','.join(names))
+
+
 def main():
     copy_sources()
     main_aars, test_aars = unpack_aars('main'), unpack_aars('test')
@@ -188,6 +217,7 @@ def main():
     unpack_classes(test_aars, os.path.join(target, 'test-classes'))
     library_r_classes(main_aars, read_symbols(link_resources(main_aars)))
     robolectric_config()
+    local_server()
 
 
 main()
