@@ -120,7 +120,6 @@ public final class LocalServer {
         synchronized (LocalServer.class) {
             requests.add(request);
         }
-        System.out.println("LocalServer <- " + request);
 
         String[] set = replies.get(host + path);
         File file = new File(System.getProperty("local.server.data", "stubs/server/data"), host + path);
