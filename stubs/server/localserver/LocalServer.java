@@ -111,7 +111,8 @@ public final class LocalServer {
     private static void handle(HttpExchange exchange) throws IOException {
         String host = exchange.getRequestHeaders().getFirst("Host");
         host = host == null ? "" : host.replaceFirst(":\\d+$", "");
-        String path = exchange.getRequestURI().getPath();
+        // The path as sent (a "//" stays a path, not an authority).
+        String path = exchange.getRequestURI().toString().split("\\?", 2)[0];
         String body;
         try (InputStream in = exchange.getRequestBody()) {
             body = new String(in.readAllBytes(), StandardCharsets.UTF_8);

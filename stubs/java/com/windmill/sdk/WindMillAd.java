@@ -2,7 +2,9 @@
 // startWithAppId tells the WMNetworkInitListener, on the main looper, onNetworkInitBefore then onNetworkInitSuccess for every
 // network in the init config (Baidu, id 21, gets a BDAdConfig.Builder as its start object). The ad classes ask newFill for the
 // AdInfo of each fill: the first configured network (9, WindMill's own, when none is configured), a load id counted per
-// placement, and the eCPM string in fillEcpm, which a run or test may set (cents, as the SDK reports it).
+// placement, and the eCPM string in fillEcpm, which a run or test may set (cents, as the SDK reports it). A run may also set
+// fillNetworkId to have another network fill. A reward fill from Baidu (21), Kuaishou (19) or Pangle (13, 22) carries that
+// network's own loaded reward video as its channel object, as the SDK hands it over.
 package com.windmill.sdk;
 
 import android.content.Context;
@@ -10,6 +12,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.baidu.mobads.sdk.api.BDAdConfig;
+import com.baidu.mobads.sdk.api.RewardVideoAd;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.kwad.sdk.api.KsRewardVideoAd;
 import com.windmill.sdk.models.AdInfo;
 
 import java.util.ArrayList;
@@ -21,6 +26,8 @@ import java.util.Map;
 public class WindMillAd {
     /** eCPM string (in cents) that the next fills report. */
     public static String fillEcpm = "0";
+    /** Network id of the next fills; 0 = the first configured network. */
+    public static int fillNetworkId = 0;
 
     private static final WindMillAd INSTANCE = new WindMillAd();
 
@@ -108,6 +115,10 @@ public class WindMillAd {
         return appId;
     }
 
+    public WMNetworkConfig getInitNetworkConfig() {
+        return networkConfig;
+    }
+
     public Map<String, String> getCustomMap() {
         return customMap;
     }
@@ -123,10 +134,21 @@ public class WindMillAd {
     /** The AdInfo of one fill for a placement; used by the stand-in ad classes. */
     public synchronized AdInfo newFill(String placementId, int adType, Map<String, Object> options) {
         int networkId = 9;
-        if (networkConfig != null && !networkConfig.getInitConfigs().isEmpty()) {
+        if (fillNetworkId != 0) {
+            networkId = fillNetworkId;
+        } else if (networkConfig != null && !networkConfig.getInitConfigs().isEmpty()) {
             networkId = networkConfig.getInitConfigs().get(0).getAdNetworkId();
         }
         loadCount++;
-        return new AdInfo(networkId, placementId, placementId, fillEcpm, placementId + "-" + loadCount, adType, options);
+        Object channelObject = null;
+        if (adType == 1 && networkId == 21) {
+            channelObject = new RewardVideoAd(null, placementId, null);
+        } else if (adType == 1 && networkId == 19) {
+            channelObject = new KsRewardVideoAd();
+        } else if (adType == 1 && (networkId == 13 || networkId == 22)) {
+            channelObject = new TTRewardVideoAd();
+        }
+        return new AdInfo(networkId, placementId, placementId, fillEcpm, placementId + "-" + loadCount, adType, options,
+                channelObject);
     }
 }

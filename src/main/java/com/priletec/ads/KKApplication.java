@@ -5,6 +5,7 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 
+import com.obtetro.coloringbynumber.App;
 import com.pelvenia.color.paint.cn.thirdparty.SPFUtils;
 import com.qq.control.QQSDKInit;
 import com.qq.tools.ToolsUtil;
@@ -15,7 +16,8 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
 
-public class KKApplication extends Application {
+// Extends the coloring screens' Application, so one instance serves the shell and those screens.
+public class KKApplication extends App {
     public static Application application;
     private static final String TAG = "KKApplication";
     @SuppressLint("SimpleDateFormat")

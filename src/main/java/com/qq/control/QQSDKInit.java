@@ -636,6 +636,10 @@ public class QQSDKInit
                 params.put("isInAutoLoaded", adMob.isInAutoLoaded());
                 params.put("interLoadScene", adMob.getInterLoadScene());
                 QQSDKAds.instance().setAdsDefaultLoaded(params);
+                // These flags are set as soon as init is started, not when its callback reports
+                // back; set before the call, so the caller's initAdResult can already use the ads.
+                isInitAds = true;
+                QQSDKAds.instance().setInitAds(true);
                 if (mInitAdsResult != null)
                 {
                     QQSDKAds.instance().init(mInitAdRefAct.get(), mInitAdsResult);
@@ -643,10 +647,6 @@ public class QQSDKInit
                 {
                     QQSDKAds.instance().init(mInitAdRefAct.get());
                 }
-                // These flags are set as soon as init has been started, not when its callback
-                // reports back.
-                isInitAds = true;
-                QQSDKAds.instance().setInitAds(true);
                 Util_CommPrefers.saveFirstInitAds(false);
             } else
             {
@@ -732,8 +732,10 @@ public class QQSDKInit
             public void onFailure(Call call, IOException e)
             {
                 Util_Loggers.LogE("onFailure data===" + e + "error" + e.toString());
-                // A network failure reschedules the request after 5 seconds on the worker
-                // executor. The final failure is reported with code -9999.
+                // A network failure is retried up to 10 times, 5 seconds apart on the worker
+                // executor; the retries go back to this same callback, so its counters last for
+                // the whole verification. After the 10th retry fails, -9999 is reported.
+                Callback retry = this;
                 if (retryonFailureHttpCount < 10)
                 {
                     retryonFailureHttpCount++;
@@ -743,7 +745,7 @@ public class QQSDKInit
                         public void run()
                         {
                             requestTime = ToolsUtil.getElapsedRealtime();
-                            PostIAP(product_id, paramsJson);
+                            call.clone().enqueue(retry);
                         }
                     }, 5, TimeUnit.SECONDS);
                 } else
@@ -756,8 +758,9 @@ public class QQSDKInit
             public void onResponse(Call call, Response response) throws IOException
             {
                 int code = response.code();
-                // A non-200 response is retried after 5 seconds. Otherwise the HTTP code and
-                // message are reported.
+                // A non-200 response (e.g. unpaid) is retried up to 3 times, 5 seconds apart, on
+                // this same callback; after that its HTTP code and message are reported.
+                Callback retry = this;
                 if (code != 200)
                 {
                     if (retryonResponseHttpCount < 3)
@@ -769,7 +772,7 @@ public class QQSDKInit
                             public void run()
                             {
                                 requestTime = ToolsUtil.getElapsedRealtime();
-                                PostIAP(product_id, paramsJson);
+                                call.clone().enqueue(retry);
                             }
                         }, 5, TimeUnit.SECONDS);
                     } else

@@ -1,6 +1,8 @@
 // Stand-in for the WindMill ad SDK (ad service; not rebuilt here): plain interstitial that fills on loadAd and plays start, end, close on show.
 // Callbacks run on the main looper. To drive the error path, set WMInterstitialAd.failNextLoad to a WindMillError: the next
-// loadAd reports that error to onInterstitialAdLoadError, and the switch clears itself.
+// loadAd reports that error to onInterstitialAdLoadError, and the switch clears itself. To have the user tap the ad, set
+// clickNextShow: the next show reports a click after the start, and the switch clears itself. While expireLoaded is true,
+// every loaded ad counts as expired (isReady false, no valid cache), as the SDK's ads do once their valid time is over.
 package com.windmill.sdk.interstitial;
 
 import android.app.Activity;
@@ -19,6 +21,10 @@ import java.util.Map;
 public class WMInterstitialAd {
     /** When set, the next loadAd of any interstitial fails with this error. */
     public static WindMillError failNextLoad;
+    /** When true, the next show of any interstitial is clicked once while it plays. */
+    public static boolean clickNextShow;
+    /** While true, every loaded interstitial counts as expired. */
+    public static boolean expireLoaded;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final WMInterstitialAdRequest request;
@@ -67,20 +73,22 @@ public class WMInterstitialAd {
     }
 
     public boolean isReady() {
-        return readyAd != null;
+        return readyAd != null && !expireLoaded;
     }
 
     public List<AdInfo> checkValidAdCaches() {
         List<AdInfo> list = new ArrayList<>();
-        if (readyAd != null) {
+        if (isReady()) {
             list.add(readyAd);
         }
         return list;
     }
 
     public void show(Activity activity, Map<String, String> options) {
-        final AdInfo shown = readyAd;
+        final AdInfo shown = isReady() ? readyAd : null;
         readyAd = null;
+        final boolean click = clickNextShow;
+        clickNextShow = false;
         mainHandler.post(() -> {
             if (listener == null) {
                 return;
@@ -91,6 +99,9 @@ public class WMInterstitialAd {
                 return;
             }
             listener.onInterstitialAdPlayStart(shown);
+            if (click) {
+                listener.onInterstitialAdClicked(shown);
+            }
             listener.onInterstitialAdPlayEnd(shown);
             listener.onInterstitialAdClosed(shown);
         });

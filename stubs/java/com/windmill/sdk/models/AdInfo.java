@@ -1,5 +1,5 @@
 // Stand-in for the WindMill ad SDK (ad service; not rebuilt here): plain description of one fill (network, placement, eCPM string, load id, request options).
-// getNetwork_adType is the ad type of the fill: 1 reward video, 2 splash, 4 interstitial, 7 banner.
+// getNetwork_adType is the ad type of the fill: 1 reward video, 2 splash, 4 interstitial, 5 native, 7 banner.
 package com.windmill.sdk.models;
 
 import java.util.HashMap;
@@ -13,9 +13,15 @@ public class AdInfo {
     private final String loadId;
     private final int networkAdType;
     private final Map<String, Object> options;
+    private final Object channelObject;
 
     public AdInfo(int networkId, String placementId, String networkPlacementId, String eCPM, String loadId,
                   int networkAdType, Map<String, Object> options) {
+        this(networkId, placementId, networkPlacementId, eCPM, loadId, networkAdType, options, null);
+    }
+
+    public AdInfo(int networkId, String placementId, String networkPlacementId, String eCPM, String loadId,
+                  int networkAdType, Map<String, Object> options, Object channelObject) {
         this.networkId = networkId;
         this.placementId = placementId;
         this.networkPlacementId = networkPlacementId;
@@ -23,6 +29,7 @@ public class AdInfo {
         this.loadId = loadId;
         this.networkAdType = networkAdType;
         this.options = options == null ? new HashMap<>() : new HashMap<>(options);
+        this.channelObject = channelObject;
     }
 
     public int getNetworkId() {
@@ -67,9 +74,9 @@ public class AdInfo {
         return false;
     }
 
-    /** No network SDK object stands behind a stand-in fill. */
+    /** The network's own ad object behind the fill (see WindMillAd.newFill), or null. */
     public Object getChannelObject() {
-        return null;
+        return channelObject;
     }
 
     @Override

@@ -1,6 +1,7 @@
 // Stand-in for the WindMill ad SDK (ad service; not rebuilt here): plain reward video that fills on loadAd and plays start, end, reward, close on show.
 // Callbacks run on the main looper. To drive the error path, set WMRewardAd.failNextLoad to a WindMillError: the next loadAd
 // reports that error to onVideoAdLoadError (getLoadFailMessages then returns its message), and the switch clears itself.
+// To have the user tap the ad, set clickNextShow: the next show reports a click after the start, and the switch clears itself.
 package com.windmill.sdk.reward;
 
 import android.app.Activity;
@@ -19,6 +20,8 @@ import java.util.Map;
 public class WMRewardAd {
     /** When set, the next loadAd of any reward ad fails with this error. */
     public static WindMillError failNextLoad;
+    /** When true, the next show of any reward ad is clicked once while it plays. */
+    public static boolean clickNextShow;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final WMRewardAdRequest request;
@@ -89,6 +92,8 @@ public class WMRewardAd {
     public void show(Activity activity, Map<String, String> options) {
         final AdInfo shown = readyAd;
         readyAd = null;
+        final boolean click = clickNextShow;
+        clickNextShow = false;
         mainHandler.post(() -> {
             if (listener == null) {
                 return;
@@ -99,6 +104,9 @@ public class WMRewardAd {
                 return;
             }
             listener.onVideoAdPlayStart(shown);
+            if (click) {
+                listener.onVideoAdClicked(shown);
+            }
             listener.onVideoAdPlayEnd(shown);
             listener.onVideoRewarded(shown, new WMRewardInfo(true));
             listener.onVideoAdClosed(shown);

@@ -1,4 +1,5 @@
-// Stand-in for the WindMill ad SDK (ad service; not rebuilt here): plain splash that fills on load and, shown, puts a full-size "Ad" view in the container for SHOW_MILLIS, then closes.
+// Stand-in for the WindMill ad SDK (ad service; not rebuilt here): plain splash that fills on load and, shown, puts an "Ad" view in the container for SHOW_MILLIS, then closes.
+// The view has the size the request asked for (options ad_key_width/ad_key_height, in pixels), else the container's.
 // Callbacks run on the main looper; a tap on the view is a click. To drive the error path, set WMSplashAd.failNextLoad to a
 // WindMillError: the next load reports that error to onSplashAdFailToLoad, and the switch clears itself.
 package com.windmill.sdk.splash;
@@ -17,6 +18,7 @@ import com.windmill.sdk.models.AdInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public class WMSplashAd {
     /** When set, the next load of any splash fails with this error. */
@@ -100,8 +102,12 @@ public class WMSplashAd {
                     listener.onSplashAdClicked(shown);
                 }
             });
-            container.addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.MATCH_PARENT));
+            Map<String, Object> options = request.getOptions();
+            boolean sized = options != null && options.get("ad_key_width") instanceof Integer
+                    && options.get("ad_key_height") instanceof Integer;
+            container.addView(adView, new ViewGroup.LayoutParams(
+                    sized ? (Integer) options.get("ad_key_width") : ViewGroup.LayoutParams.MATCH_PARENT,
+                    sized ? (Integer) options.get("ad_key_height") : ViewGroup.LayoutParams.MATCH_PARENT));
             listener.onSplashAdSuccessPresent(shown);
             pendingClose = () -> {
                 pendingClose = null;

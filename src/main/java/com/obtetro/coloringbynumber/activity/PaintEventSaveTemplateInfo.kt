@@ -11,7 +11,7 @@ import com.obtetro.coloringbynumber.tools.AppLog
 class PaintEventSaveTemplateInfo(private val beanTemplateInfoDBM: BeanTemplateInfoDBM) {
     suspend operator fun invoke() {
         DBUserManager.getInstance().daoTemplate().save(beanTemplateInfoDBM)
-        AppLog.log("BlockFlow", "svg flow send info = ${beanTemplateInfoDBM.resourceCode}")
+        AppLog.d("BlockFlow", "svg flow send info = ${beanTemplateInfoDBM.resourceCode}")
         // changeUpdateTag is stamped after the save, on the same instance, so only collectors of
         // the flow see the new value.
         App.getInstance().templateFlow().emit(beanTemplateInfoDBM.apply {

@@ -23,7 +23,7 @@ class NewUserWorkAdapter(
      * Derived width = size; height = size / v25PicScale(), e.g. size 300 and scale 0.75 give a 300
      * x 400 card.
      */
-    private val roundingRadius = DimensionUtils.dp(12f)
+    private val roundingRadius = DimensionUtils.dpToPx(12f)
 
     override fun convert(holder: BaseViewHolder, item: BeanResourceRelationTemplateInfo) {
         val factor = item.v25PicScale()
@@ -39,7 +39,7 @@ class NewUserWorkAdapter(
         clTemplateContent.layoutParams.height = height
 
         val beanTemplateInfo = item.beanTemplateInfo
-        val paintedState = beanTemplateInfo?.isPainted()
+        val paintedState = beanTemplateInfo?.isPainted
 
         // Without an old cover path, the file is read from filesDir/<itemCode>paint.
         var coverFilePath =

@@ -23,7 +23,7 @@ import com.obtetro.coloringbynumber.tools.DimensionUtils
 import com.obtetro.coloringbynumber.tools.StringUtils
 import com.obtetro.coloringbynumber.view.RoundedBitmapDrawable
 import kotlin.math.roundToInt
-import paytype.PayTypes
+import paytype.PayTypeCode
 
 /**
  * Views are recycled, so convert sets every icon, mask and text on each bind; a branch that
@@ -42,7 +42,7 @@ class PackageItemAdapter :
         // reads 0% and an unfinished one never reads 100%. For example, 0.996 rounds to 100 and
         // shows 99, 0.004 rounds to 0 and shows 1, and 0.456 shows 46.
         if ((dbm.paintProgress * 100).roundToInt() == 100) {
-            return App.contextHolder.appContext().getString(R.string.adapter_progress, 99)
+            return App.getAppContext().getString(R.string.adapter_progress, 99)
         } else if ((dbm.paintProgress * 100).roundToInt() == 0) {
             return context.getString(R.string.adapter_progress, 1)
         } else {
@@ -100,10 +100,10 @@ class PackageItemAdapter :
         // 封面加载逻辑
         val placeholder =
             RoundedBitmapDrawable(
-                App.contextHolder.appContext().resources,
+                App.getAppContext().resources,
                 Bitmap.createScaledBitmap(
                     BitmapFactory.decodeResource(
-                        App.contextHolder.appContext().resources,
+                        App.getAppContext().resources,
                         loadingResource,
                     ),
                     adWidth,
@@ -112,7 +112,7 @@ class PackageItemAdapter :
                 ),
                 adWidth,
                 adHeight,
-                DimensionUtils.toPx(12f),
+                DimensionUtils.dpToPx(12f),
             )
         // The placeholder is scaled to the exact slot size so the cell keeps its final size before
         // the cover arrives. The cache signature is oldKey, so a new oldKey reloads the image even
@@ -187,7 +187,7 @@ class PackageItemAdapter :
                 .transform(
                     CenterCrop(),
                     RoundedCorners(
-                        DimensionUtils.toPx(16f),
+                        DimensionUtils.dpToPx(16f),
                     ),
                 ).placeholder(R.drawable.ic_placeholder_rounded)
                 .into(holder.getView<ImageView>(R.id.ivBack))
@@ -207,7 +207,7 @@ class PackageItemAdapter :
 
         // The ad icon only shows for items with no record yet; once a record exists, the painted
         // state decides the bottom icon.
-        if (item.beanTemplateInfo == null && item.itemPayTypeCode() == PayTypes.adCode()) {
+        if (item.beanTemplateInfo == null && item.itemPayTypeCode() == PayTypeCode.adTypeCode()) {
             holder.getView<View>(R.id.adapterItemLibraryEndBottomIcon).visibility = View.VISIBLE
             holder
                 .getView<ImageView>(R.id.adapterItemLibraryEndBottomIcon)

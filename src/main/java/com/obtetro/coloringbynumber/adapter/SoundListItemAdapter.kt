@@ -23,8 +23,8 @@ class SoundListItemAdapter : BaseQuickAdapter<MediaRelationBean, BaseViewHolder>
         Glide.with(context).load(item.resBean.contentSnapshot?.thumbnail).transform(n_2()).placeholder(R.drawable.ic_placeholder_rounded).into(holder.getView<ImageView>(R.id.ivMusicCover))
         // Highlighted only when this item's soundPath matches the player's current item and
         // playback is true. A null state counts as not playing.
-        holder.getView<AppCompatImageView>(R.id.ivMediaPlay).isSelected = App.instance().mediaPlayerModel().mediaRelationBean.value?.soundPath == item.soundPath && App.instance().mediaPlayerModel().playbackState.value == true
+        holder.getView<AppCompatImageView>(R.id.ivMediaPlay).isSelected = App.getInstance().mediaPlayerModel().mediaRelationBean.value?.soundPath == item.soundPath && App.getInstance().mediaPlayerModel().playbackState.value == true
         // The playing item's name grows from 14 to 16.
-        holder.getView<AppCompatTextView>(R.id.tvMusicName).textSize = if (App.instance().mediaPlayerModel().mediaRelationBean.value?.soundPath == item.soundPath && App.instance().mediaPlayerModel().playbackState.value == true) 16f else 14f
+        holder.getView<AppCompatTextView>(R.id.tvMusicName).textSize = if (App.getInstance().mediaPlayerModel().mediaRelationBean.value?.soundPath == item.soundPath && App.getInstance().mediaPlayerModel().playbackState.value == true) 16f else 14f
     }
 }

@@ -14,9 +14,9 @@ import kotlin.math.abs
 class AdsManager private constructor() : AdImpressionListener {
 
     companion object {
-        private val instance by lazy { AdsManager() }
+        private val manager by lazy { AdsManager() }
 
-        fun getInstance() = instance
+        fun getInstance() = manager
     }
 
     init {
@@ -33,8 +33,8 @@ class AdsManager private constructor() : AdImpressionListener {
         onFailed: ((String) -> Unit)? = null,
         onClosed: ((String) -> Unit)? = null,
     ) {
-        if (!AppPreferences.instance.isAdsEnabled) {
-            AdEventTracker.track(scenes, 503, "inter")
+        if (!AppPreferences.isAdsEnabled) {
+            AdEventTracker.logEvent("inter", "scene", scenes, "code", 503)
             // onClosed still fires when nothing is shown, so callers continue their flow either
             // way.
             onClosed?.invoke(scenes)
@@ -44,7 +44,7 @@ class AdsManager private constructor() : AdImpressionListener {
         // at 10:00:00 blocks calls until 10:00:20. abs() means a close time in the future also
         // blocks.
         if (abs(System.currentTimeMillis() - AdvShowRuleManager.mLastAdvCloseTime) < 20000) {
-            AdEventTracker.track(scenes, 503, "inter")
+            AdEventTracker.logEvent("inter", "scene", scenes, "code", 503)
             onClosed?.invoke(scenes)
             return
         }
@@ -52,7 +52,7 @@ class AdsManager private constructor() : AdImpressionListener {
             .showInterstitial(activity, scenes, InterstitialCallback(onClosed, scenes))
         // Only 1 counts as shown; on failure onFailed runs and onClosed is never called.
         if (ret != 1) {
-            AdEventTracker.track(scenes, 302, "inter")
+            AdEventTracker.logEvent("inter", "scene", scenes, "code", 302)
             onFailed?.invoke(scenes)
         }
     }
@@ -65,7 +65,7 @@ class AdsManager private constructor() : AdImpressionListener {
         onCompleted: ((Int) -> Unit)? = null,
         onRewarded: ((Boolean) -> Unit)? = null,
     ) {
-        if (!AppPreferences.instance.isAdsEnabled) {
+        if (!AppPreferences.isAdsEnabled) {
             // With ads disabled, the reward is granted at once.
             onRewarded?.invoke(true)
             return
@@ -86,7 +86,7 @@ class AdsManager private constructor() : AdImpressionListener {
             return
         }
         if (ret != 1) {
-            AdEventTracker.track(scenes, 302, "reward")
+            AdEventTracker.logEvent("reward", "scene", scenes, "code", 302)
         }
         onCompleted?.invoke(ret)
     }
@@ -105,7 +105,7 @@ class AdsManager private constructor() : AdImpressionListener {
         override fun onClose() {
             AdvShowRuleManager.mLastAdvCloseTime = System.currentTimeMillis()
             if (rewarded.element) {
-                val pref = AppPreferences.instance
+                val pref = AppPreferences
                 // Counts only rewarded closes; events fire just for the first five.
                 pref.rewardCount += 1
 
@@ -153,7 +153,7 @@ class AdsManager private constructor() : AdImpressionListener {
         private val scenes: String
     ) :
         InterAdStateListener {
-        override fun onOpen() {
+        override fun onOpen(s: String) {
         }
 
         override fun onClose() {

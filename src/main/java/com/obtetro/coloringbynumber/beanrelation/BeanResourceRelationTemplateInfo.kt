@@ -151,7 +151,7 @@ data class BeanResourceRelationTemplateInfo(
      * Reward templates show only for items that have no template info yet.
      */
     fun isShowRewardTemplate(): Boolean {
-        return this.beanTemplateInfo == null && this.itemPayTypeCode() == "reward"
+        return this.beanTemplateInfo == null && this.itemPayTypeCode() == PayTypeCode.rewardTypeCode()
     }
 
     /* Getter START */
@@ -307,7 +307,7 @@ data class BeanResourceRelationTemplateInfo(
             // v2.0 stores the date as a number and formats it here, with a missing date formatted
             // as 0. v2.5 returns its stored string unchanged.
             val activeData = if (beanResourceContents != null && beanResourceContents?.activeDate != null) beanResourceContents?.activeDate else 0L
-            DateFormatter.format(activeData ?: 0L)
+            DateFormatter.toDate(activeData ?: 0L)
         }
     }
 

@@ -7,5 +7,5 @@ import com.obtetro.coloringbynumber.room.DBUserManager
  * Must be called from a coroutine or another suspend function.
  */
 suspend fun saveTemplateBean(templateBean: BeanTemplateInfoDBM) {
-    DBUserManager.getInstance().daoTemplate().saveTemplate(templateBean)
+    DBUserManager.getInstance().daoTemplate().save(templateBean)
 }

@@ -22,7 +22,7 @@ suspend fun categoryListByNetBody(): Result<Response<BaseNewResponse<V25BeanCate
         // failed Result rather than thrown.
         return runCatching {
             AppLog.d("V25ServerManager", "category start")
-            val request = ApiNew.getInstance().getCategoryList()
+            val request = ApiNew.api.getCategoryList()
 
             AppLog.d(
                 "V25ServerManager",
@@ -60,7 +60,7 @@ suspend fun categoryListByNetBody(): Result<Response<BaseNewResponse<V25BeanCate
                                 if (it.payTypeDesc == "付费" && it.isBought) {
                                     // Pay mode 1 records the pro product id; any other mode
                                     // records the normal one.
-                                    val goodsId = if (AppPreferences.getPayMode() == 1) {
+                                    val goodsId = if (AppPreferences.payMode == 1) {
                                         it.androidProProductId
                                     } else {
                                         it.androidProductId

@@ -11,11 +11,11 @@ import kotlinx.coroutines.withContext
 suspend fun v25BannerInfoApi(): Result<Unit?> = withContext(Dispatchers.IO) {
     // Calls run one at a time, so overlapping refreshes never interleave their timestamp and
     // database writes.
-    bannerMutex.withLock {
+    V25ServerManager.bannerMutex.withLock {
         val bannerInfoApiResult =
             runCatching<Unit?> {
-                AppLog.debug("V25ServerManager", "v25BannerInfoApi start")
-                ApiNew.apiService().getBannerInfoList()
+                AppLog.d("V25ServerManager", "v25BannerInfoApi start")
+                ApiNew.api.getBannerInfoList()
                     .let {
                         if (it.isSuccessful) {
                             // A missing body counts as success without a value.
@@ -29,8 +29,8 @@ suspend fun v25BannerInfoApi(): Result<Unit?> = withContext(Dispatchers.IO) {
                             }
                             val extensionBanner = body.records.data.extensionBanner
                             extensionBanner.forEach { banner ->
-                                banner.startTime = DateParseUtils.parseDate(banner.startDate)
-                                banner.endTime = DateParseUtils.parseDate(banner.endDate)
+                                banner.startTime = DateParseUtils.parseToMillis(banner.startDate)
+                                banner.endTime = DateParseUtils.parseToMillis(banner.endDate)
                             }
                             V25DBDataManager.getInstance().v25DaoBanner().insertAll(extensionBanner)
                         } else {
@@ -39,9 +39,9 @@ suspend fun v25BannerInfoApi(): Result<Unit?> = withContext(Dispatchers.IO) {
                     }
                 Unit
             }.onFailure {
-                AppLog.debug("V25ServerManager", "request fail == ${it.message}")
+                AppLog.d("V25ServerManager", "request fail == ${it.message}")
             }
-        if (bannerInfoApiResult.isSuccess) AppLog.debug("V25ServerManager", "v25BannerInfoApi net success")
+        if (bannerInfoApiResult.isSuccess) AppLog.d("V25ServerManager", "v25BannerInfoApi net success")
         bannerInfoApiResult
     }
 }

@@ -17,7 +17,7 @@ internal suspend fun V25ServerManager.v25ResourceContentApi() = withContext(Disp
         // Network errors, a code other than 6000, a failed cast and database errors are all logged
         // here and not rethrown.
         kotlin.runCatching {
-            AppLog.log("V25ServerManager", "v25ResourceContentApi start")
+            AppLog.d("V25ServerManager", "v25ResourceContentApi start")
             val response = ApiNew.api.getResourceContent()
             if (!response.isSuccessful) {
                 throw RuntimeException("v25ResourceContentApi netWork error")
@@ -37,10 +37,10 @@ internal suspend fun V25ServerManager.v25ResourceContentApi() = withContext(Disp
                 }
                 val dataBean = records.data as V25BeanResourceContentList
                 dataBean.businessResource.let { data ->
-                    AppLog.log("V25ServerManager", "v25ResourceContentApi data.size = ${data.size}")
+                    AppLog.d("V25ServerManager", "v25ResourceContentApi data.size = ${data.size}")
                     val insertList:MutableList<V25BeanResourceContentsDBM> = mutableListOf()
                     val deleteList:MutableList<V25BeanResourceContentsDBM> = mutableListOf()
-                    val idList:MutableList<Int> = mutableListOf()
+                    val idList:MutableList<String> = mutableListOf()
 
                     data.forEach {
                         // 删除
@@ -52,21 +52,21 @@ internal suspend fun V25ServerManager.v25ResourceContentApi() = withContext(Disp
                         }
                     }
 
-                    V25DBDataManager.instance.v25DaoResource().insert(insertList)
-                    V25DBDataManager.instance.v25DaoResource().delete(deleteList)
+                    V25DBDataManager.getInstance().v25DaoResource().insert(insertList)
+                    V25DBDataManager.getInstance().v25DaoResource().delete(deleteList)
 
                     // 根据模版图纸中的id删除用户原数据
                     if (deleteList.size > 0) {
-                        DBUserManager.instance.daoTemplate().deleteByIds(idList)
+                        DBUserManager.getInstance().daoTemplate().deleteByIds(idList)
 
-                        AppLog.log("V25ServerManager", "v25ResourceContentApi delete idList == ${idList.joinToString()}")
+                        AppLog.d("V25ServerManager", "v25ResourceContentApi delete idList == ${idList.joinToString()}")
                     }
                 }
             }
         }.onFailure {
-            AppLog.log("V25ServerManager", "request fail == ${it.message}")
+            AppLog.d("V25ServerManager", "request fail == ${it.message}")
         }.onSuccess {
-            AppLog.log("V25ServerManager", "v25ResourceContentApi net success")
+            AppLog.d("V25ServerManager", "v25ResourceContentApi net success")
         }
     }
 }

@@ -14,7 +14,7 @@ import retrofit2.Response
 internal suspend fun V25ServerManager.languageV25Api(): Result<Response<BaseNewResponse<V25BeanLanguageList>>> = withContext(Dispatchers.IO) {
     // Holding the mutex means only one language sync runs at a time, so overlapping saves and
     // deletes cannot interleave.
-    lock.withLock {
+    languageMutex.withLock {
         runCatching {
             AppLog.d("V25ServerManager", "V25 language start")
             val t1 = System.currentTimeMillis()
@@ -28,6 +28,7 @@ internal suspend fun V25ServerManager.languageV25Api(): Result<Response<BaseNewR
             // A missing body still counts as success, but leaves the timestamp and the database
             // untouched.
             val body = response.body() ?: return@runCatching response
+            if (body.code != 6000) throw RuntimeException(body.msg)
 
             AppLog.d("V25ServerManager", "V25 language timeStamp = ${body.records.timestamp}")
             // The timestamp is stored before the database writes, so it stays updated even if
@@ -54,8 +55,8 @@ internal suspend fun V25ServerManager.languageV25Api(): Result<Response<BaseNewR
                         saveList.add(it)
                     }
                 }
-                V25DBDataManager.get().v25DaoLanguage().saveLanguages(saveList)
-                V25DBDataManager.get().v25DaoLanguage().deleteLanguages(deleteList)
+                V25DBDataManager.getInstance().v25DaoLanguage().saveLanguages(saveList)
+                V25DBDataManager.getInstance().v25DaoLanguage().deleteLanguages(deleteList)
             }
 
             AppLog.d(

@@ -23,7 +23,7 @@ internal suspend fun V25ServerManager.newUserTemplate() = withContext(Dispatcher
                 saveV25NewUserTemplateTimeStampHuman(DateFormatter.formatDate(System.currentTimeMillis()))
                 saveV25NewUserTemplateSupport(true)
                 // No refresh happens when no view model is available.
-                App.get().v25MainViewModel()?.refreshNewUserTemplate()
+                App.getInstance().v25MainViewModel()?.refreshNewUserTemplate()
             }
         }
     }.onSuccess {

@@ -26,7 +26,7 @@ class PagingItemLibrary(private val categoryId: String, private val categoryName
      * Fixed when the source is created, so the All and Collect loaders keep filtering by this day
      * after midnight, while the other loaders read the clock again on every load.
      */
-    private val curDay = DateFormatter.dayString(System.currentTimeMillis())
+    private val curDay = DateFormatter.formatDate(System.currentTimeMillis())
     /**
      * Filled on first use and reused for later pages. If the category query returns nothing, it
      * stays empty and is queried again on the next load.
@@ -56,14 +56,14 @@ class PagingItemLibrary(private val categoryId: String, private val categoryName
             // Large id lists are queried in chunks of 500
             idList.chunked(500).forEach { ids ->
                 DBUserManager.getInstance().daoTemplate()
-                    .queryTemplatesByIds(AppPreferences.v25TemplateLanguage, ids)
+                    .queryTemplatesByIds(AppPreferences.userId(), ids)
                     ?.forEach { template ->
                         map[template.packageResourceId] = template
                     }
             }
         } else {
             DBUserManager.getInstance().daoTemplate()
-                .queryTemplatesByIds(AppPreferences.v25TemplateLanguage, idList)
+                .queryTemplatesByIds(AppPreferences.userId(), idList)
                 ?.forEach { template ->
                     map[template.packageResourceId] = template
                 }
@@ -87,7 +87,7 @@ class PagingItemLibrary(private val categoryId: String, private val categoryName
         }
         val resourceList = V25DBDataManager.getInstance()
             .v25DaoResource()
-            .queryResourcesByIds(list)
+            .queryContents(list)
         // Order resources by the position of their content code in the saved id list
         resourceList.sortWith(ContentCodeComparator(list))
         // Each resource gets a date 1000 apart, earliest-listed largest. For example, with 3 saved
@@ -95,7 +95,7 @@ class PagingItemLibrary(private val categoryId: String, private val categoryName
         // how many resources were found.
         var time = (list.size + 1) * 1000
         for (bean in resourceList) {
-            bean.activeDate = DateFormatter.dateOf(AppPreferences.v25CollectActiveDate + time)
+            bean.activeDate = DateFormatter.toDate(AppPreferences.v25CollectActiveDate + time)
             time -= 1000
         }
         val resourceIdList = mutableListOf<String>()
@@ -112,7 +112,7 @@ class PagingItemLibrary(private val categoryId: String, private val categoryName
                     resource,
                     false,
                     false,
-                    resource.subType?.let { badgeHashMap[it] }, addToLast = true
+                    resource.subType?.let { badgeHashMap[it] }
                 )
             )
         }
@@ -139,8 +139,7 @@ class PagingItemLibrary(private val categoryId: String, private val categoryName
                     resource,
                     false,
                     false,
-                    resource.subType?.let { badgeHashMap[it] },
-                    addToLast = true
+                    resource.subType?.let { badgeHashMap[it] }
                 )
             )
         }
@@ -156,7 +155,7 @@ class PagingItemLibrary(private val categoryId: String, private val categoryName
     private suspend fun v25LoadLibraryItemByMystery(page: Int): MutableList<BeanResourceRelationTemplateInfo>? {
         val resourceIdList = mutableListOf<String>()
         val list = V25DBDataManager.getInstance().v25DaoResource()
-            .queryBusinessPackages(DateFormatter.dayString(System.currentTimeMillis()), limit = limit, offset = page)
+            .queryBusinessPackages(DateFormatter.formatDate(System.currentTimeMillis()), limit = limit, offset = page)
         list.forEach {
             it.businessPackageId?.let { it1 -> resourceIdList.add(it1) }
         }
@@ -189,7 +188,7 @@ class PagingItemLibrary(private val categoryId: String, private val categoryName
     private suspend fun v25LoadLibraryItemByWallpaper(page: Int): MutableList<BeanResourceRelationTemplateInfo>? {
         val resourceIdList = mutableListOf<String>()
         val resourceList = V25DBDataManager.getInstance().v25DaoResource()
-            .queryWallpapers(DateFormatter.dayString(System.currentTimeMillis()), limit = limit, offset = page)
+            .queryWallpapers(DateFormatter.formatDate(System.currentTimeMillis()), limit = limit, offset = page)
         resourceList?.forEach {
             resourceIdList.add(it.id)
         }
@@ -265,7 +264,7 @@ class PagingItemLibrary(private val categoryId: String, private val categoryName
         val list = mutableListOf<String>()
         V25DBDataManager.getInstance()
             .v25DaoCategory()
-            .queryCategoryIds("COLLECTION", "collectEvents")?.forEach {
+            .queryCategories("COLLECTION", "collectEvents")?.forEach {
                 list.add(it.id)
             }
         return list
@@ -320,7 +319,7 @@ class PagingItemLibrary(private val categoryId: String, private val categoryName
         val resourceIdList = mutableListOf<String>()
         val resourceList = V25DBDataManager.getInstance()
             .v25DaoResource()
-            .queryByCategoryId(categoryId, DateFormatter.dayString(System.currentTimeMillis()), limit = limit, offset = page)
+            .queryByCategoryId(categoryId, DateFormatter.formatDate(System.currentTimeMillis()), limit = limit, offset = page)
         resourceList?.forEach {
             resourceIdList.add(it.id)
         }
@@ -337,7 +336,7 @@ class PagingItemLibrary(private val categoryId: String, private val categoryName
                     resource,
                     false,
                     false,
-                    resource.subType?.let { badgeHashMap[it] }, addToLast = true
+                    resource.subType?.let { badgeHashMap[it] }
                 )
             )
         }
@@ -369,8 +368,8 @@ class PagingItemLibrary(private val categoryId: String, private val categoryName
             } else {
                 null
             }
-            AppLog.debug("ViewModelPaintLibraryItemV25","categoryName = $categoryName  old mList = ${list.size}")
-            AppLog.debug("ViewModelPaintLibraryItemV25","categoryName = $categoryName  page = $page  mList = ${list.size}  prevKey = $prevPageNumber  nextKey = $nextPageNumber  isAddData = $isAddData")
+            AppLog.d("ViewModelPaintLibraryItemV25","categoryName = $categoryName  old mList = ${list.size}")
+            AppLog.d("ViewModelPaintLibraryItemV25","categoryName = $categoryName  page = $page  mList = ${list.size}  prevKey = $prevPageNumber  nextKey = $nextPageNumber  isAddData = $isAddData")
             LoadResult.Page(list, prevPageNumber, nextPageNumber)
         } catch (e: Exception) {
             LoadResult.Error(e)

@@ -42,7 +42,7 @@ abstract class DBDataManager : RoomDatabase() {
             Room.databaseBuilder(
                 App.getInstance(),
                 DBDataManager::class.java,
-                if (AppPreferences.instance.isTestEnvironment()) "paint.ly_room_data_db_test" else "paint.ly_room_data_db"
+                if (AppPreferences.isTestEnvironment()) "paint.ly_room_data_db_test" else "paint.ly_room_data_db"
             ).build()
         }
 

@@ -651,7 +651,7 @@ fun bounceTranslationY(
     // Values are pixels, not dp, and the view jumps to -10 when the animator starts.
     val translateAnimator = ObjectAnimator.ofFloat(view, "translationY", -10f, 10f)
     translateAnimator.addUpdateListener { animation ->
-        AppLog.log("Anim", "showYTranslationAnim = ${animation.animatedValue as Float}")
+        AppLog.d("Anim", "showYTranslationAnim = ${animation.animatedValue as Float}")
     }
     // 1001 plays of 1000 ms with REVERSE take about 1001 s and end at +10 px.
     translateAnimator.repeatCount = 1000

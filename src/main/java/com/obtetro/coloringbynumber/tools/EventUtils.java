@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.base.module.tools.model_base.tools.AppLogger;
+import com.obtetro.coloringbynumber.App;
 import com.qq.control.QQSDKAnalytics;
 
 import org.json.JSONArray;
@@ -122,7 +123,7 @@ public class EventUtils {
         if(TextUtils.isEmpty(eventName) || TextUtils.isEmpty(eventValue)){
             return;
         }
-        reportEvent(StreamUtils.getContext(), eventName, "ad_rwd_location", eventValue);
+        reportEvent(App.getAppContext(), eventName, "ad_rwd_location", eventValue);
     }
 
     /**
@@ -133,9 +134,9 @@ public class EventUtils {
             return;
         }
         if (!TextUtils.isEmpty(picId)) {
-            reportEvent(StreamUtils.getContext(), eventName, "ad_rwd_location", eventValue, "pic_id", picId);
+            reportEvent(App.getAppContext(), eventName, "ad_rwd_location", eventValue, "pic_id", picId);
         }else {
-            reportEvent(StreamUtils.getContext(), eventName, "ad_rwd_location", eventValue);
+            reportEvent(App.getAppContext(), eventName, "ad_rwd_location", eventValue);
         }
     }
 
@@ -143,7 +144,7 @@ public class EventUtils {
         if(TextUtils.isEmpty(eventName)){
             return;
         }
-        reportEvent(StreamUtils.getContext(), eventName);
+        reportEvent(App.getAppContext(), eventName);
     }
 
     public static void reportRewardTrigger(Context context, String eventValue) {
@@ -151,7 +152,7 @@ public class EventUtils {
     }
 
     public static void reportEventWithProperties(@NonNull String eventName, Object... property) {
-        reportEvent(StreamUtils.getContext(), eventName, property);
+        reportEvent(App.getAppContext(), eventName, property);
     }
 
     private static void sendEvent(Context context, String eventName, @Nullable JSONObject properties) {

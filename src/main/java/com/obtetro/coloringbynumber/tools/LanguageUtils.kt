@@ -13,13 +13,13 @@ object LanguageUtils {
 
     private fun detectDeviceLanguage() {
         var language = Locale.getDefault().language
-        LogUtils.e(language, TAG)
+        LogUtils.e(TAG, language)
         if (language in supportedLanguages) {
             // Locale language is a bare code, so the Chinese script comes from the country: only
             // "CN" gets simplified; any other country, even empty, gets traditional.
             if (language == "zh") {
                 val country = Locale.getDefault().country
-                LogUtils.e(country, TAG)
+                LogUtils.e(TAG, country)
                 language = if (country == "CN") {
                     "zh-Hans"
                 } else {
@@ -32,7 +32,7 @@ object LanguageUtils {
             language = "en"
         }
         currentLanguage =  language
-        getCurrentLanguage()?.let { LogUtils.e(it, TAG) }
+        getCurrentLanguage()?.let { LogUtils.e(TAG, it) }
     }
 
     /**
@@ -88,7 +88,7 @@ object LanguageUtils {
         }
         return withContext(Dispatchers.IO) {
             val dao = V25DBDataManager.getInstance().v25DaoLanguage()
-            val language = dao.findLanguageAsync(defaultText,getCurrentLanguage() ?: "en")
+            val language = dao.findLanguage(defaultText,getCurrentLanguage() ?: "en")
             return@withContext language?.value ?: defaultText
         }
     }

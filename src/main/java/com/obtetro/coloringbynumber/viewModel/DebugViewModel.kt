@@ -6,7 +6,7 @@ import com.obtetro.coloringbynumber.base.BaseViewModel
 import com.obtetro.coloringbynumber.bean.BeanBusinessPackageDBM
 import com.obtetro.coloringbynumber.bean.BeanExtensionCategoryDBM
 import com.obtetro.coloringbynumber.room.DBDataManager
-import com.obtetro.coloringbynumber.tools.scheduleSingle
+import com.obtetro.coloringbynumber.tools.schedule
 import io.reactivex.Single
 
 class DebugViewModel : BaseViewModel() {
@@ -101,7 +101,7 @@ class DebugViewModel : BaseViewModel() {
                 it.onSuccess(sb.toString())
             }
         }
-            .scheduleSingle()
+            .schedule()
             .subscribe({
                 mDesObserver.value = it
                 AppLogger.log(TAG, it)

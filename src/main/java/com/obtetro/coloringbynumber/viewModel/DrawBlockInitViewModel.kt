@@ -62,15 +62,15 @@ class DrawBlockInitViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 // 检查网络
-                if (!NetworkUtil.isConnected(App.contextHolder.context())) {
+                if (!NetworkUtil.isConnected(App.getAppContext())) {
                     // The network is checked before anything else, so loading fails while offline
                     // even when every local file is already present.
-                    throw Throwable(App.contextHolder.context().getString(R.string.net_fail))
+                    throw Throwable(App.getAppContext().getString(R.string.net_fail))
                 }
 
                 // 从数据库查询资源信息
-                val v2Resource = V25DBDataManager.instance().v25DaoResource().queryResource(resourceId)
-                    ?: throw Throwable(App.contextHolder.context().getString(R.string.query_fail))
+                val v2Resource = V25DBDataManager.getInstance().v25DaoResource().queryResource(resourceId)
+                    ?: throw Throwable(App.getAppContext().getString(R.string.query_fail))
 
                 // 查询分类信息
                 var isCollection = false
@@ -79,7 +79,7 @@ class DrawBlockInitViewModel : ViewModel() {
                 // Without a subType or a matching category, the page gets isCollection false and
                 // empty category strings.
                 v2Resource.subType?.let { subType ->
-                    val category = V25DBDataManager.instance().v25DaoCategory().queryCategory(subType)
+                    val category = V25DBDataManager.getInstance().v25DaoCategory().queryCategory(subType)
                     if (category != null) {
                         isCollection = category.type == "COLLECTION"
                         categoryIdStr = category.id
@@ -92,8 +92,8 @@ class DrawBlockInitViewModel : ViewModel() {
                 val resourceCode = v2Resource.contentSnapshot?.code ?: "color"
 
                 // 查询模板信息，不存在则创建（blockTemplate = true）
-                val templateInfo = DBUserManager.instance().daoTemplate()
-                    .queryTemplate(AppPreferences.instance.userId(), v2Resource.id)
+                val templateInfo = DBUserManager.getInstance().daoTemplate()
+                    .queryTemplate(AppPreferences.userId(), v2Resource.id)
                     ?: BeanTemplateInfoDBM(
                         id = "0",
                         albumId = resourceId,
@@ -174,11 +174,11 @@ class DrawBlockInitViewModel : ViewModel() {
                             }
                         } else {
                             // JSON 解析失败：视为初始化失败，抛出异常让外层回调 failure
-                            throw Throwable(App.contextHolder.context().getString(R.string.load_fail))
+                            throw Throwable(App.getAppContext().getString(R.string.load_fail))
                         }
                     } else {
                         // 下载或校验失败
-                        throw Throwable(App.contextHolder.context().getString(R.string.load_fail))
+                        throw Throwable(App.getAppContext().getString(R.string.load_fail))
                     }
                 } else {
                     // 文件齐全且 md5 一致：资源未变化，直接从本地文件加载数据
@@ -221,7 +221,7 @@ class DrawBlockInitViewModel : ViewModel() {
                 }
 
                 // 将模板更新持久化到数据库（含 blockTemplate=true 标记）
-                DBUserManager.instance().daoTemplate().update(templateInfo)
+                DBUserManager.getInstance().daoTemplate().save(templateInfo)
 
                 // 组装 BeanResourceRelationTemplateInfo 用于页面显示
                 val relationTemplateInfo = BeanResourceRelationTemplateInfo(
@@ -264,7 +264,7 @@ class DrawBlockInitViewModel : ViewModel() {
         // The hash is taken from the URL string, not the file contents, so only a changed URL
         // makes the stored animation count as stale.
         val svgMd5 = HashUtil.md5(svgUrl)
-        AppLog.log(
+        AppLog.d(
             "DrawInitViewModel",
             "svgName = $svgName  animation = $svgUrl  animationMd5 = $svgMd5  mInfo.animationMd5 = ${templateInfo?.animationMd5}"
         )
@@ -286,7 +286,7 @@ class DrawBlockInitViewModel : ViewModel() {
                 // the old value, so the next call tries again.
                 templateInfo?.animationMd5 = HashUtil.md5(svgUrl)
                 if (templateInfo != null) {
-                    DBUserManager.instance().daoTemplate().update(templateInfo)
+                    DBUserManager.getInstance().daoTemplate().save(templateInfo)
                 }
             } else if (svgPath.exists()) {
                 svgPath.delete()
@@ -461,7 +461,7 @@ class DrawBlockInitViewModel : ViewModel() {
     @Throws(IOException::class)
     private fun savePdfBitmap2Png(maskPdfPath: String, maskPngPath: String): Boolean {
         // The PDF is rendered at the current screen size.
-        val bitmap = PathUtil.decodeBitmap(maskPdfPath, ScreenSize.width(), ScreenSize.height())
+        val bitmap = PathUtil.decodeBitmap(maskPdfPath, ScreenSize.width, ScreenSize.height)
         // Returns true only when both decoding and saving succeed.
         return bitmap != null && BitmapSaver.saveBitmap(bitmap, maskPngPath) != null
     }

@@ -8,7 +8,7 @@ import com.obtetro.coloringbynumber.bean.GoodsBoughtBean
 import com.obtetro.coloringbynumber.room.DBDataManager
 import com.obtetro.coloringbynumber.room.DBUserManager
 import com.obtetro.coloringbynumber.spf.AppPreferences
-import com.obtetro.coloringbynumber.tools.scheduleSingle
+import com.obtetro.coloringbynumber.tools.schedule
 import com.base.module.tools.model_base.tools.AppLogger
 
 import io.reactivex.Single
@@ -29,7 +29,7 @@ class GoodsBoughtViewModel : BaseViewModel() {
         val single = Single
             .create<Pair<String, GoodsBoughtBean>> { emitter ->
                 var goodsBought =
-                    DBUserManager.instance().goodsBoughtDao()
+                    DBUserManager.getInstance().goodsBoughtDao()
                         .findGoodsBought(goodsId, goodsLinkInfo)
                 // A miss never errors. Observers get a fresh `GoodsBoughtBean` that is not saved
                 // to the database.
@@ -39,7 +39,7 @@ class GoodsBoughtViewModel : BaseViewModel() {
                     goodsBought = GoodsBoughtBean(goodsId)
                     emitter.onSuccess(Pair(goodsId, goodsBought))
                 }
-            }.scheduleSingle()
+            }.schedule()
             .subscribe({
                 // `LiveData.setValue` only accepts calls on the main thread, so this callback must
                 // be delivered there.
@@ -58,7 +58,7 @@ class GoodsBoughtViewModel : BaseViewModel() {
         val single = Single
             .create<Pair<String, GoodsBoughtBean>> { emitter ->
                 var goodsBought =
-                    DBUserManager.instance().goodsBoughtDao()
+                    DBUserManager.getInstance().goodsBoughtDao()
                         .findGoodsBought(goodsId, goodsLinkInfo)
                 if (goodsBought != null) {
                     emitter.onSuccess(Pair(goodsId, goodsBought))
@@ -66,7 +66,7 @@ class GoodsBoughtViewModel : BaseViewModel() {
                     goodsBought = GoodsBoughtBean(goodsId)
                     emitter.onSuccess(Pair(goodsId, goodsBought))
                 }
-            }.scheduleSingle()
+            }.schedule()
             .subscribe({
                 goodsBoughtObserver.value = it
             }, {
@@ -79,9 +79,9 @@ class GoodsBoughtViewModel : BaseViewModel() {
     fun insertGoodsBought(bean: GoodsBoughtBean) {
         val single = Single
             .create<Pair<String, GoodsBoughtBean>> { emitter ->
-                DBUserManager.instance().goodsBoughtDao().save(bean)
+                DBUserManager.getInstance().goodsBoughtDao().save(bean)
                 emitter.onSuccess(Pair(bean.goodsId, bean))
-            }.scheduleSingle()
+            }.schedule()
             .subscribe({
                 goodsBoughtObserver.value = it
                 // The success flag is set only after the row is saved and the pair has been
@@ -122,12 +122,12 @@ class GoodsBoughtViewModel : BaseViewModel() {
             )
         val single = Single
             .create<Pair<String, GoodsBoughtBean>> { emitter ->
-                DBUserManager.instance().goodsBoughtDao().save(bean)
+                DBUserManager.getInstance().goodsBoughtDao().save(bean)
                 emitter.onSuccess(Pair(bean.goodsId, bean))
-            }.scheduleSingle()
+            }.schedule()
             .subscribe({
                 // Success is only logged, and `goodsBoughtObserver` is not updated.
-                AppLogger.d(TAG, "categoryBean bought success " + categoryBean.id)
+                AppLogger.log(TAG, "categoryBean bought success " + categoryBean.id)
             }, {
                 it.printStackTrace()
             })
@@ -149,11 +149,11 @@ class GoodsBoughtViewModel : BaseViewModel() {
             )
         val single = Single
             .create<Pair<String, GoodsBoughtBean>> { emitter ->
-                DBUserManager.instance().goodsBoughtDao().save(bean)
+                DBUserManager.getInstance().goodsBoughtDao().save(bean)
                 emitter.onSuccess(Pair(bean.goodsId, bean))
-            }.scheduleSingle()
+            }.schedule()
             .subscribe({
-                AppLogger.d(TAG, "categoryBean bought success " + goodsLinkInfo)
+                AppLogger.log(TAG, "categoryBean bought success " + goodsLinkInfo)
             }, {
                 it.printStackTrace()
             })
@@ -167,10 +167,10 @@ class GoodsBoughtViewModel : BaseViewModel() {
      */
     fun updateReduceGoodsBought(goodsId: String, times: Int) {
         // `times` is only logged. Each call lowers a count by at most one.
-        AppLogger.d(TAG, "updateReduceGoodsBought $goodsId: times = $times")
+        AppLogger.log(TAG, "updateReduceGoodsBought $goodsId: times = $times")
         val single = Single
             .create<Boolean> { emitter ->
-                val goodsBoughtDao = DBUserManager.instance().goodsBoughtDao()
+                val goodsBoughtDao = DBUserManager.getInstance().goodsBoughtDao()
                 // Consumable rows are looked up with the goods id also used as the link info.
                 val tempGoodsBought =
                     goodsBoughtDao
@@ -194,7 +194,7 @@ class GoodsBoughtViewModel : BaseViewModel() {
                                 if (AppPreferences.taskGetPreviewTimes > 0) {
                                     AppPreferences.taskGetPreviewTimes =
                                         AppPreferences.taskGetPreviewTimes - 1
-                                    AppLogger.d(
+                                    AppLogger.log(
                                         TAG,
                                         " SPFAppInfo.taskGetPreviewTimes = ${AppPreferences.taskGetPreviewTimes}"
                                     )
@@ -204,7 +204,7 @@ class GoodsBoughtViewModel : BaseViewModel() {
                                 if (AppPreferences.taskGetRemoveAdvTimes > 0) {
                                     AppPreferences.taskGetRemoveAdvTimes =
                                         AppPreferences.taskGetRemoveAdvTimes - 1
-                                    AppLogger.d(
+                                    AppLogger.log(
                                         TAG,
                                         " SPFAppInfo.taskGetRemoveAdvTimes = ${AppPreferences.taskGetRemoveAdvTimes}"
                                     )
@@ -221,7 +221,7 @@ class GoodsBoughtViewModel : BaseViewModel() {
                             if (AppPreferences.taskGetPreviewTimes > 0) {
                                 AppPreferences.taskGetPreviewTimes =
                                     AppPreferences.taskGetPreviewTimes - 1
-                                AppLogger.d(
+                                AppLogger.log(
                                     TAG,
                                     " SPFAppInfo.taskGetPreviewTimes = ${AppPreferences.taskGetPreviewTimes}"
                                 )
@@ -231,7 +231,7 @@ class GoodsBoughtViewModel : BaseViewModel() {
                             if (AppPreferences.taskGetRemoveAdvTimes > 0) {
                                 AppPreferences.taskGetRemoveAdvTimes =
                                     AppPreferences.taskGetRemoveAdvTimes - 1
-                                AppLogger.d(
+                                AppLogger.log(
                                     TAG,
                                     " SPFAppInfo.taskGetRemoveAdvTimes = ${AppPreferences.taskGetRemoveAdvTimes}"
                                 )
@@ -240,11 +240,11 @@ class GoodsBoughtViewModel : BaseViewModel() {
                     }
                     emitter.onSuccess(false)
                 }
-            }.scheduleSingle()
+            }.schedule()
             .subscribe({
-                AppLogger.d(TAG, "updateReduceGoodsBought = goodsId = $goodsId -- $it")
+                AppLogger.log(TAG, "updateReduceGoodsBought = goodsId = $goodsId -- $it")
             }, {
-                AppLogger.d(TAG, "updateReduceGoodsBought error = $it")
+                AppLogger.log(TAG, "updateReduceGoodsBought error = $it")
             })
         addDisposable(single)
     }
@@ -255,7 +255,7 @@ class GoodsBoughtViewModel : BaseViewModel() {
     fun updateReduceHintGoodsBought() {
         val single = Single
             .create<Boolean> { emitter ->
-                val goodsBoughtDao = DBUserManager.instance().goodsBoughtDao()
+                val goodsBoughtDao = DBUserManager.getInstance().goodsBoughtDao()
                 val tempGoodsBought =
                     goodsBoughtDao
                         .findGoodsBought("com.paint.ly.colorbynumber.hint", "com.paint.ly.colorbynumber.hint")
@@ -272,9 +272,9 @@ class GoodsBoughtViewModel : BaseViewModel() {
                 } else {
                     emitter.onSuccess(false)
                 }
-            }.scheduleSingle()
+            }.schedule()
             .subscribe({
-                AppLogger.d(TAG, "updateReduceHintGoodsBought $it")
+                AppLogger.log(TAG, "updateReduceHintGoodsBought $it")
             }, {
                 it.printStackTrace()
             })
@@ -290,16 +290,16 @@ class GoodsBoughtViewModel : BaseViewModel() {
         val single = Single
             .create<Boolean> {
                 // 解除所有分类的锁定状态
-                val daoCategory = DBDataManager.instance().daoCategory()
+                val daoCategory = DBDataManager.getInstance().daoCategory()
                 val temp = daoCategory.getAll()
                 // A null list from `getAll` skips the reset. Each category is written back one at
                 // a time.
                 temp?.forEach {
-                    it.bought = false
+                    it.isBought = false
                     daoCategory.update(it)
                 }
                 // 删除所有的点数
-                val goodsBoughtDao = DBUserManager.instance().goodsBoughtDao()
+                val goodsBoughtDao = DBUserManager.getInstance().goodsBoughtDao()
                 // Only these three consumable ids are removed, and all other purchased goods are
                 // kept.
                 val tempGoods =
@@ -313,9 +313,9 @@ class GoodsBoughtViewModel : BaseViewModel() {
                     goodsBoughtDao.delete(tempGoods)
                 }
                 it.onSuccess(true)
-            }.scheduleSingle()
+            }.schedule()
             .subscribe({
-                AppLogger.d(TAG, "clearBoughtPackage -- $it")
+                AppLogger.log(TAG, "clearBoughtPackage -- $it")
             }, {
                 it.printStackTrace()
             })
@@ -327,7 +327,7 @@ class GoodsBoughtViewModel : BaseViewModel() {
      */
     fun clearBoughtProduct(goodsId: String) {
         val single = Single.create<Boolean> {
-            val goodsBoughtDao = DBUserManager.instance().goodsBoughtDao()
+            val goodsBoughtDao = DBUserManager.getInstance().goodsBoughtDao()
             val tempGoods =
                 goodsBoughtDao.findGoodsBought(goodsId, goodsId)
             // The row is kept with a zero count rather than deleted. False means no row existed
@@ -339,8 +339,8 @@ class GoodsBoughtViewModel : BaseViewModel() {
             } else {
                 it.onSuccess(false)
             }
-        }.scheduleSingle().subscribe({
-            AppLogger.d(TAG, "clearBoughtProduct = goodsId = $goodsId -- $it")
+        }.schedule().subscribe({
+            AppLogger.log(TAG, "clearBoughtProduct = goodsId = $goodsId -- $it")
         }, {
             it.printStackTrace()
         })

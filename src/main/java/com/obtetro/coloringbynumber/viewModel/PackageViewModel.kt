@@ -35,14 +35,14 @@ class PackageViewModel : BaseViewModel() {
         // of 500, 500 and 200.
         if (templateIds.size <= 999) {
             val data: List<BeanTemplateInfoDBM> = DBUserManager.getInstance().daoTemplate()
-                .queryByResourceIds(AppPreferences.instance.getLanguage(), templateIds) ?: listOf()
+                .queryTemplatesByIds(AppPreferences.userId(), templateIds) ?: listOf()
             data.forEach { beanTemplate ->
                 map[beanTemplate.packageResourceId] = beanTemplate
             }
         } else {
             for (list in templateIds.chunked(500)) {
                 val data: List<BeanTemplateInfoDBM> = DBUserManager.getInstance().daoTemplate()
-                    .queryByResourceIds(AppPreferences.instance.getLanguage(), list) ?: listOf()
+                    .queryTemplatesByIds(AppPreferences.userId(), list) ?: listOf()
                 data.forEach { beanTemplate ->
                     map[beanTemplate.packageResourceId] = beanTemplate
                 }
@@ -87,14 +87,13 @@ class PackageViewModel : BaseViewModel() {
                 if (mediaResource != null) {
                     var mediaCacheBean: MediaCacheBean? =
                         DBUserManager.getInstance().daoMediaCache()
-                            .queryMediaCache(null, mediaResource.id)
+                            .getMediaCache(mediaResource.id)
                     if (mediaCacheBean == null) {
                         // With no cached row, a bean is built from the resource id and snapshot
                         // code. It is not inserted here.
                         mediaCacheBean = MediaCacheBean(
-                            null,
-                            mediaResource.id,
-                            mediaResource.contentSnapshot?.code ?: ""
+                            resourceId = mediaResource.id,
+                            code = mediaResource.contentSnapshot?.code ?: ""
                         )
                     }
                     mediaRelationBean = MediaRelationBean(mediaResource, mediaCacheBean)

@@ -10,7 +10,7 @@ import com.obtetro.coloringbynumber.room.DBUserManager
 import com.obtetro.coloringbynumber.room.dao.MediaCacheDao
 import com.obtetro.coloringbynumber.room.v25.V25DBDataManager
 import com.obtetro.coloringbynumber.room.v25.dao.BusinessPackageDao
-import constants.PayType
+import paytype.PayTypeCode
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -41,7 +41,7 @@ class SoundDefaultViewModel : BaseViewModel() {
             contentsList.sortWith(compareByDescending<V25BeanResourceContentsDBM> { it.activeDate }
                 .thenByDescending { it.sequence })
             // 获取默认的免费音乐
-            var currentResContentBean = contentsList.lastOrNull { it.payTypeCode == PayType.free }
+            var currentResContentBean = contentsList.lastOrNull { it.payTypeCode == PayTypeCode.freeTypeCode() }
                 ?: return@launch
 
             val mediaCacheDao: MediaCacheDao = DBUserManager.getInstance().daoMediaCache()
@@ -51,7 +51,7 @@ class SoundDefaultViewModel : BaseViewModel() {
             if (currentMediaCache == null) {
                 currentMediaCache = MediaCacheBean(
                     resourceId = currentResContentBean.id,
-                    contentCode = currentResContentBean.contentSnapshot?.code ?: ""
+                    code = currentResContentBean.contentSnapshot?.code ?: ""
                 )
             }
             // This runs on an IO thread, so postValue is used rather than setValue.

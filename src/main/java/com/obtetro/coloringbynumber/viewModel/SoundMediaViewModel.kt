@@ -44,13 +44,13 @@ class SoundMediaViewModel : BaseViewModel(){
             val soundMediaList = mutableListOf<MediaRelationBean>()
             // "-1" selects every enabled resource related to "music" instead of one category.
             val resourceList = if (categoryId != "-1") {
-                V25DBDataManager.getInstance().v25DaoResource().queryResourcesByCategory(categoryId)
+                V25DBDataManager.getInstance().v25DaoResource().queryResources(categoryId)
             } else {
                 val resourceList: MutableList<V25BeanResourceContentsDBM> = mutableListOf()
-                val resourceRelationBeans = V25DBDataManager.getInstance().v25DaoBusiness().queryRelationResources("music")
+                val resourceRelationBeans = V25DBDataManager.getInstance().v25DaoBusiness().getRelationsByType("music")
                 resourceRelationBeans.forEach {
                     it.v25BeanResourceContentList?.forEach { contentBeanResourceContentsDBM ->
-                        if (contentBeanResourceContentsDBM.isEnableRes()) {
+                        if (contentBeanResourceContentsDBM.isEnableRes) {
                             resourceList.add(contentBeanResourceContentsDBM)
                         }
                     }
@@ -74,7 +74,7 @@ class SoundMediaViewModel : BaseViewModel(){
                 // Resources without a cache entry get a fresh bean, and packageCode falls back to
                 // "" when there is no snapshot.
                 if (mediaCacheBean == null) {
-                    mediaCacheBean = MediaCacheBean(resourceId = contentBeanResourceContentsDBM.id, packageCode = contentBeanResourceContentsDBM.getContentSnapshot()?.code ?: "")
+                    mediaCacheBean = MediaCacheBean(resourceId = contentBeanResourceContentsDBM.id, code = contentBeanResourceContentsDBM.contentSnapshot?.code ?: "")
                 }
                 // Index 9 gives row 1, column 2.
                 mediaCacheBean.row = index % 4

@@ -94,10 +94,10 @@ open class ViewModelUserWork : ViewModel() {
             if (resourceContentsMap25.containsKey(it.packageResourceId)) {
               resourceContentsMap25[it.packageResourceId]?.let { content ->
                 val resMap = BeanResourceRelationTemplateInfo(
-                  templateInfo = it,
-                  v25Content = content,
-                  badge = content.subType?.let { subType -> mBadgeMap[subType] },
-                  isV25 = true
+                  beanTemplateInfo = it,
+                  mV25BeanResourceContent = content,
+                  badgeUrl = content.subType?.let { subType -> mBadgeMap[subType] },
+                  v25Data = true
                 )
                 beanResourceList.add(resMap)
               }
@@ -113,9 +113,9 @@ open class ViewModelUserWork : ViewModel() {
                   mBadgeMap[cateIds]
                 }
                 val resMap = BeanResourceRelationTemplateInfo(
-                  contentsDBM = dbm,
-                  templateInfo = it,
-                  badge = badgeIconMap
+                  beanResourceContents = dbm,
+                  beanTemplateInfo = it,
+                  badgeUrl = badgeIconMap
                 )
                 beanResourceList.add(resMap)
                 }
@@ -132,7 +132,7 @@ open class ViewModelUserWork : ViewModel() {
             val liveDataTemplateList = DBUserManager.getInstance().daoTemplate()
                 .queryTemplateInfoLive(isPaint,userId)
             liveDataTemplateList.observe(owner) {
-                AppLog.log("TemplateActivity","query template size = ${it?.size}  Thread = ${Thread.currentThread()}")
+                AppLog.d("TemplateActivity","query template size = ${it?.size}  Thread = ${Thread.currentThread()}")
                 // A null or empty result still posts an empty list, so observers never keep a
                 // stale list.
                 if (it.isNullOrEmpty()) {

@@ -312,6 +312,7 @@ public class RewardMaxImpl extends AdsInstance implements IRvAd, Application.Act
                 mListener.onRewardVideoInterrupt(mFlag, ltvBean, mScenes, mGroup);
             }
             Map<String, Object> mUserValue = new HashMap<>();
+            mUserValue.put("isReward", info.isReward());
             //更新最近一次的转化id信息
             AdsCallbackCenter.sendMessageComm(AdsCallbackCenter.MethodName.TransIdCallback.toString(),"");
             ltvBean.setOtherArgs(mUserValue);
@@ -406,6 +407,8 @@ public class RewardMaxImpl extends AdsInstance implements IRvAd, Application.Act
         if (mAdsShowRefAct != null) {
             mAdsShowRefAct.clear();
         }
+        // The ad about to be shown gets this show's scene (a cached source ad reports its bean's).
+        RvAdSourceManager.getSingleInstance().getMaxAdLtvBean().setScene(scenes);
         RvAdSourceManager.getSingleInstance().showMaxAd(ac);
     }
 

@@ -8,6 +8,7 @@ import com.qq.control.Interface.IInitAd;
 import com.qq.control.Interface.InitAdsResult;
 import com.qq.control.Interface.InitResult;
 import com.qq.control.banner.SingleBannerManager;
+import com.qq.control.natives.NativeManager;
 import com.qq.control.splash.SplashManager;
 import com.qq.tools.Util_Loggers;
 import com.qq.tools.constant.AdRequestType;
@@ -22,12 +23,12 @@ public class InitManager {
     private static final String TAG = "InitManager";
     private static final String INVOKE_CLASS_NAME = "com.qq.ads.InitAdsImpl";
     /**
-     * Splash and banner ids are read from these prefs keys. ConfigurationList.checkAds does not
-     * store them (the tree's ads entries carry no splash or banner id), so splash and banner stay
-     * off until something writes them.
+     * Splash, banner and native ids are read from these prefs keys; ConfigurationList.checkAds
+     * stores them from the chosen ads entry. A format whose id is empty stays off.
      */
     public static final String AD_SPLASH_ID = "ad_splash_id";
     public static final String AD_BANNER_ID = "ad_banner_id";
+    public static final String AD_NATIVE_ID = "ad_native_id";
 
     private static InitManager instance;
     private IInitAd iInitAd;
@@ -71,8 +72,8 @@ public class InitManager {
     }
 
     /**
-     * Sets up the interstitial and reward managers (and splash and banner when their ids are
-     * stored). When started from an Activity, a manager whose auto-load flag is on (the config's
+     * Sets up the interstitial and reward managers (and splash, banner and native when their ids
+     * are stored). When started from an Activity, a manager whose auto-load flag is on (the config's
      * isRvAutoLoaded / isInAutoLoaded, set through AdsManager.setAdsDefaultLoaded) loads its first
      * ad with the "onInitSuccess" scene.
      */
@@ -84,6 +85,7 @@ public class InitManager {
         AdsManager.instance().LoadInterAdModel().init();
         SplashManager.getInstance().init(Util_CommPrefers.getString(AD_SPLASH_ID, ""));
         SingleBannerManager.getInstance().init(Util_CommPrefers.getString(AD_BANNER_ID, ""));
+        NativeManager.getInstance().init(Util_CommPrefers.getString(AD_NATIVE_ID, ""));
 
         if (context instanceof Activity) {
             Activity activity = (Activity) context;

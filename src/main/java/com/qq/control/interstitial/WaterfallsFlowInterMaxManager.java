@@ -188,6 +188,9 @@ public class WaterfallsFlowInterMaxManager extends AdParams implements IInterCom
         // Set before the init check, so getErrorCode no longer reports "never requested" once any
         // load was asked for.
         interCurrentStatus = 1;
+        if (loadListener != null) {
+            mLoadCallBack = loadListener;
+        }
         if (!mInitAdStates) {
             log("插屏不应该进入这个判断..mInitAdStates == false");
             return;
@@ -502,6 +505,8 @@ public class WaterfallsFlowInterMaxManager extends AdParams implements IInterCom
         iTimerRunWhere = iTimerRunWhere - 1;
         if (iTimerRunWhere < 0) {
             iRunInWhere = RunInWhere.RunInWhere_STOP;
+            // Polling is over, so the load cycle is too; a loop count of 0 stops here at once.
+            interAdisLoading = false;
             log("插屏轮询结束...");
             return;
         }

@@ -10,8 +10,8 @@ import com.qq.control.Interface.NativeAdStateListener;
 import java.lang.ref.WeakReference;
 
 /**
- * A native ad the host creates for one placement; it goes through NativeManager, which has no
- * native source in this tree.
+ * A native ad the host creates for one placement (used as the scene name); it loads and shows
+ * through NativeManager's native placement.
  */
 public class NativeWrapper implements INativeCreater {
     private final WeakReference<Activity> mRefAct;

@@ -226,6 +226,9 @@ public class WaterfallsFlowRvMaxManager extends AdParams implements IRvCommon {
 
     @Override
     public void loadReward(Activity act, boolean isCache, String reqScene, RewardAdLoadListener loadResult) {
+        if (loadResult != null) {
+            mLoadCallBack = loadResult;
+        }
         if (mInitAdStates) {
             WorkManagerUtils.instance().startRvWorkManager(act);
 

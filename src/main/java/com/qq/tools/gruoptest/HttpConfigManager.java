@@ -202,7 +202,8 @@ public class HttpConfigManager {
                     public void onResponse(Call call, Response response) throws IOException {
                         responseCode = response.code();
                         // A non-200 status is recorded with its own code. Only codes above 500
-                        // (501 and up, not 500) are retried, at most 3 times and 5 seconds apart.
+                        // (501 and up, not 500) are retried, at most 3 times and 5 seconds apart;
+                        // without a retry the listener hears the failure, as on the other paths.
                         if (responseCode != 200) {//与http请求错误不同
                             saveDuration(false,response.code(),response.message());
                             Util_Loggers.LogE("abtest 回调 接口返回报错 code = " + responseCode);
@@ -215,6 +216,8 @@ public class HttpConfigManager {
                                         getApi();
                                     }
                                 }, 5L, TimeUnit.SECONDS);
+                            } else {
+                                onAbTestCallBack(false);
                             }
                             return;
                         }

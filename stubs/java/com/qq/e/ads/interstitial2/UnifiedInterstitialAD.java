@@ -1,6 +1,7 @@
 // Stand-in for the GDT (Tencent) ad SDK (ad service; not rebuilt here): plain interstitial that loads on loadAD (receive, render, video cached) and plays open, exposure, close on show.
 // Callbacks run on the main looper. The eCPM of a fill is fillEcpm (-1, "no price", unless a run or test sets it). To drive the
 // error path, set UnifiedInterstitialAD.failNextLoad to an AdError: the next loadAD reports it to onNoAD and the switch clears.
+// To have the user tap the ad, set clickNextShow: the next show reports a click after the exposure, and the switch clears.
 package com.qq.e.ads.interstitial2;
 
 import android.app.Activity;
@@ -15,6 +16,8 @@ import java.util.Map;
 public class UnifiedInterstitialAD {
     /** When set, the next loadAD of any interstitial fails with this error. */
     public static AdError failNextLoad;
+    /** When true, the next show of any interstitial is clicked once. */
+    public static boolean clickNextShow;
     /** eCPM (in cents) that the next fills report. */
     public static int fillEcpm = -1;
 
@@ -62,9 +65,14 @@ public class UnifiedInterstitialAD {
             return;
         }
         valid = false;
+        final boolean click = clickNextShow;
+        clickNextShow = false;
         mainHandler.post(() -> {
             listener.onADOpened();
             listener.onADExposure();
+            if (click) {
+                listener.onADClicked();
+            }
             listener.onADClosed();
         });
     }

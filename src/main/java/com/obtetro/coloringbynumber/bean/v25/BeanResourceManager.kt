@@ -90,7 +90,7 @@ data class BeanResourceManager(private val mV25BeanResourceContent: V25BeanResou
         } else {
             // The v25 date is passed through as stored. The v20 date is formatted here, and a
             // missing one is formatted from 0 rather than giving null.
-            activeDate = DateFormatter.format(beanResourceContents?.activeDate ?: 0L)
+            activeDate = DateFormatter.toDate(beanResourceContents?.activeDate ?: 0L)
         }
         return activeDate
     }

@@ -99,11 +99,11 @@ class PaintLibraryFragment : BaseFragment() {
             if (mList.isNullOrEmpty().not()) {
 
                 val activeDate = mList.first().resTemplateBean?.v25BeanResourceContents()?.activeDate
-                val calendarDate = DateParseUtils.parse(activeDate)
+                val calendarDate = DateParseUtils.parseToMillis(activeDate)
 
                 // The calendar red dot is raised only when the first banner's activeDate is today
                 // and the stored red-dot time is not today, so it shows at most once a day.
-                if (DateFormatter.isToday(calendarDate) && !DateFormatter.isToday(AppPreferences.instance.getCalendarRedDotTime())) {
+                if (DateFormatter.isToday(calendarDate) && !DateFormatter.isToday(AppPreferences.getCalendarRedDotTime())) {
                     (requireActivity() as? TemplateActivity)?.updateCalendarRedDotTips(true, calendarDate)
                 }
             }
@@ -149,14 +149,14 @@ class PaintLibraryFragment : BaseFragment() {
             val params = it.layoutParams as ConstraintLayout.LayoutParams
             // The banner height follows the screen width at a fixed ratio. Example: a width of
             // 1080 px gives 584 px.
-            params.height = (AppConfig.instance.screenWidth() * 0.541062802f).toInt()
+            params.height = (AppConfig.screenWidth() * 0.541062802f).toInt()
             it.layoutParams = params
         }
         // endregion
 
         mBinding?.fragmentLibraryAppBar?.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
             val totalScrollRange =
-                appBarLayout.height - DimensionUtils.dpToPxFloat(36f)
+                appBarLayout.height - DimensionUtils.dp(36f)
             // The gray background stays hidden until the bar has collapsed past four fifths of its
             // range, then fades in over the last fifth. Example: a range of 500 px gives a
             // threshold of 400 and a span of 100, so an offset of -450 gives alpha 0.5.
@@ -275,7 +275,7 @@ class PaintLibraryFragment : BaseFragment() {
             if (mBinding?.vHobbyRedDot?.visibility == View.VISIBLE){
                 // The shown time is stored only when the dot is visible, so a click without a dot
                 // leaves the stored time unchanged.
-                AppPreferences.instance.setCollectRedDotTipsTime(mCollectShowRedDotTipsTime)
+                AppPreferences.setCollectRedDotTipsTime(mCollectShowRedDotTipsTime)
                 mBinding?.vHobbyRedDot?.let { redDot ->
                     ViewUtils.setVisible(redDot, false)
                 }
@@ -341,7 +341,7 @@ class PaintLibraryFragment : BaseFragment() {
                     mTagList[0]
                 }
 
-                AdEventTracker.onEvent("gallery_tags", "tags", tag)
+                AdEventTracker.logEvent("gallery_tags", "tags", tag)
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {
@@ -430,7 +430,7 @@ class PaintLibraryFragment : BaseFragment() {
      * 图库banner的点击事件上报
      */
     private fun clickEventReporting(beanResourceRelationTemplateInfo: BeanResourceRelationTemplateInfo) {
-        AdEventTracker.onEvent("pic",
+        AdEventTracker.logEvent("pic",
             "pic_id", beanResourceRelationTemplateInfo.itemCode(),
             "project_id", "YOUR_PROJECT_ID",
             "platform", "paintlygp",
@@ -445,7 +445,7 @@ class PaintLibraryFragment : BaseFragment() {
     private fun eventReportClickBanner(bannerBean: BannerBean) {
         // The name is "daily" for template banners, otherwise the banner's jumpsource, or an empty
         // string.
-        AdEventTracker.onEvent("banner",
+        AdEventTracker.logEvent("banner",
             "name", (bannerBean.resTemplateBean?.let { "daily" } ?: (bannerBean.mV25InfoBean?.jumpsource ?: "")),
         )
     }

@@ -6,7 +6,7 @@ import com.obtetro.coloringbynumber.bean.BeanTemplateInfoDBM
 internal class SaveRewardStatusTask(private val templateInfoDBM: BeanTemplateInfoDBM) {
 
     suspend fun run() {
-        App.r.b().p().emit(templateInfoDBM
+        App.getInstance().templateUpdateFlow().emit(templateInfoDBM
             .apply {
                 // Mutates the caller's bean in place, stamping the current time before it is
                 // emitted.

@@ -7,7 +7,7 @@ import com.obtetro.coloringbynumber.dialog.TemplateDialogListener
 import com.obtetro.coloringbynumber.spf.AppPreferences
 import com.obtetro.coloringbynumber.tools.AdEventTracker
 import com.obtetro.coloringbynumber.tools.PurchaseHelper
-import pay.PayTypes
+import paytype.PayTypeCode
 
 class TemplateItemClickHandler(private val fragment: PaintLibraryItemFragment) : ItemClickListener {
 
@@ -15,7 +15,7 @@ class TemplateItemClickHandler(private val fragment: PaintLibraryItemFragment) :
         // Reported before any branching, so ignored taps are counted too.
         fragment.clickEventReporting(beanInfo)
         val beanTemplateInfoDBM = beanInfo.beanTemplateInfo
-        val painted = beanTemplateInfoDBM?.isPainted()
+        val painted = beanTemplateInfoDBM?.isPainted
         // A null template info fails this test and takes the player path below.
         if (painted == 2) {
             // Only one dialog at a time; the field is cleared in onDialogDismissed.
@@ -55,7 +55,7 @@ class TemplateItemClickHandler(private val fragment: PaintLibraryItemFragment) :
             if (PurchaseHelper.isPremium()) {
             } else {
                 // The reward gate applies only to reward items that have no template info yet.
-                if (beanInfo.itemPayTypeCode() == PayTypes.rewardCode() &&
+                if (beanInfo.itemPayTypeCode() == PayTypeCode.rewardTypeCode() &&
                     beanInfo.beanTemplateInfo == null
                 ) {
 
@@ -70,7 +70,7 @@ class TemplateItemClickHandler(private val fragment: PaintLibraryItemFragment) :
                             fragment.newRewardData = it
                             fragment.showRewardVideo()
                         } else {
-                            AdEventTracker.report("picture", 501, "reward")
+                            AdEventTracker.logEvent("reward", "scene", "picture", "code", 501)
 
                             val beanTemplateInfoDBM = beanInfo.beanTemplateInfo
                             val mContext = fragment.requireContext()

@@ -32,7 +32,7 @@ class HobbyItemAdapter :
      */
     private fun getColorProgress(dbm: BeanTemplateInfoDBM): String {
         return if ((dbm.paintProgress * 100f).roundToInt() == 100) {
-            App.appContext().getString(R.string.adapter_progress, 99)
+            App.getAppContext().getString(R.string.adapter_progress, 99)
         } else if ((dbm.paintProgress * 100f).roundToInt() == 0) {
             context.getString(R.string.adapter_progress, 1)
         } else {

@@ -21,18 +21,18 @@ class HomeHobbyCollectionAdapter2 :
 
     override fun convert(holder: BaseViewHolder, item: HomeHobbyCollectionBean) {
         Glide.with(context)
-            .load(item.badgeUrl)
+            .load(item.icon)
             .into(holder.getView<ImageView>(R.id.ivBadge))
-        holder.setText(R.id.tvHobbyTitle, item.showTitle)
+        holder.setText(R.id.tvHobbyTitle, item.name)
         // Shown as collected/total, for example 3/10.
-        holder.setText(R.id.tvHobbyCollectedNum, item.collectedNum.toString() + "/" + item.totalNum)
+        holder.setText(R.id.tvHobbyCollectedNum, item.alreadyCollectionPicNum.toString() + "/" + item.templateTotalNum)
         val pg = holder.getView<ContentLoadingProgressBar>(R.id.pg)
         // Set max before progress, since ProgressBar clamps progress to the current max.
-        pg.max = item.totalNum
-        pg.progress = item.collectedNum
+        pg.max = item.templateTotalNum
+        pg.progress = item.alreadyCollectionPicNum
 
         // 显示进度条时间距较大，隐藏进度条时缩小间距
-        if (item.totalNum != item.collectedNum) {
+        if (item.templateTotalNum != item.alreadyCollectionPicNum) {
             // Only exact equality counts as complete; a collected count above the total still
             // shows the bar.
             holder.setGone(R.id.tvFinishTime, true)
@@ -62,7 +62,7 @@ class HomeHobbyCollectionAdapter2 :
         } else {
             holder.setGone(R.id.tvFinishTime, false)
                 .setGone(R.id.ivFinishTime, false)
-                .setText(R.id.tvFinishTime, DateFormatter.formatDate(item.receiveTime))
+                .setText(R.id.tvFinishTime, DateFormatter.formatDate(item.receivedTime))
                 .setGone(R.id.pg, true)
 
             holder.getView<View>(R.id.tvHobbyTitle).updateLayoutParams<ConstraintLayout.LayoutParams> {

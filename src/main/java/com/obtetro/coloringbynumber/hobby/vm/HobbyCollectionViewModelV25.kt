@@ -19,7 +19,7 @@ import com.obtetro.coloringbynumber.tools.DateParseUtils
 import com.obtetro.coloringbynumber.tools.LanguageUtils
 import com.obtetro.coloringbynumber.tools.StringUtils
 import com.obtetro.coloringbynumber.tools.VersionFilter
-import com.obtetro.coloringbynumber.tools.scheduleSingle
+import com.obtetro.coloringbynumber.tools.schedule
 import com.base.module.tools.model_base.tools.AppLogger
 
 import io.reactivex.Single
@@ -39,7 +39,7 @@ class HobbyCollectionViewModelV25 : BaseViewModel() {
     val hobbyCollectFinishObserver = MutableLiveData<Triple<String, String, Boolean>>()
 
     fun requestHobbyCollection(categoryId: String) {
-        addDisposable(scheduleSingle(Single.create<Triple<HomeHobbyCollectionBean, HobbyCollectedBean?, Long>> {
+        addDisposable(Single.create<Triple<HomeHobbyCollectionBean, HobbyCollectedBean?, Long>> {
             val result =
                 V25DBDataManager.getInstance().v25DaoCategory().queryRelation("COLLECTION", "collectEvents", categoryId)
             if (result != null) {
@@ -107,10 +107,10 @@ class HobbyCollectionViewModelV25 : BaseViewModel() {
                     if (currentTime < itTime) currentTime = itTime
                     resourceRelationS.add(
                         BeanResourceRelationTemplateInfo(
-                            templateInfo = if (templateIdMap.containsKey(it.id)) templateIdMap[it.id] else null,
-                            resourceInfo = it,
-                            icon = bean.v25CategoryBean?.icon,
-                            iconGray = bean.v25CategoryBean?.icon_gray
+                            beanTemplateInfo = if (templateIdMap.containsKey(it.id)) templateIdMap[it.id] else null,
+                            mV25BeanResourceContent = it,
+                            badgeUrl = bean.v25CategoryBean?.icon,
+                            grayBadgeUrl = bean.v25CategoryBean?.icon_gray
                         )
 
                     )
@@ -126,7 +126,7 @@ class HobbyCollectionViewModelV25 : BaseViewModel() {
 
                 it.onSuccess(Triple(bean, collectedBean, currentTime))
             }
-        })
+        }.schedule()
             .subscribe({ it2 ->
                 hobbyCollectionObserver.value = it2
                 AppLogger.log(TAG, "requestHobbyCollection $it2")
@@ -137,7 +137,7 @@ class HobbyCollectionViewModelV25 : BaseViewModel() {
     }
 
     fun requestHomeHobbyCollection() {
-        addDisposable(scheduleSingle(Single.create<MutableList<HomeHobbyCollectionBean>> {
+        addDisposable(Single.create<MutableList<HomeHobbyCollectionBean>> {
             val result =
                 V25DBDataManager.getInstance().v25DaoCategory().queryRelationList("COLLECTION", "collectEvents")
             if (result != null) {
@@ -211,7 +211,7 @@ class HobbyCollectionViewModelV25 : BaseViewModel() {
                 }
                 it.onSuccess(list)
             }
-        })
+        }.schedule()
             .subscribe({ list ->
                 homeHobbyCollectionListObserver.value = list
                 AppLogger.log(TAG, "requestHomeHobbyCollection ${list.size}")
@@ -231,19 +231,19 @@ class HobbyCollectionViewModelV25 : BaseViewModel() {
             return
         }
 
-        addDisposable(scheduleSingle(Single.create<Triple<String, String, Boolean>> {
+        addDisposable(Single.create<Triple<String, String, Boolean>> {
             val hobbyCollectedDao = DBUserManager.getInstance().hobbyCollectedDao()
 
             //先根据名称查询收集库中对应的数据，若没有则根据分类创建
             var hobbyCollected = hobbyCollectedDao.findByName(categoryName)
             if (hobbyCollected == null) {
                 // This exception reaches the error callback, where it is only logged.
-                val category = V25DBDataManager.getInstance().v25DaoCategory().findCategoryById(categoryId) ?: throw NullPointerException("未找到对应的爱好收集分类")
+                val category = V25DBDataManager.getInstance().v25DaoCategory().queryCategory(categoryId) ?: throw NullPointerException("未找到对应的爱好收集分类")
                 hobbyCollected = HobbyCollectedBean(
                     categoryId = category.id,
                     categoryName = category.defaultText.orEmpty(),
                     templateTotalNum = category.worksTotal?.toInt() ?: 0,
-                    icon = category.icon.orEmpty()
+                    badgeUrl = category.icon.orEmpty()
                 )
             }
 
@@ -281,13 +281,13 @@ class HobbyCollectionViewModelV25 : BaseViewModel() {
                     // only raise the count.
                     when (AppPreferences.achievementCount) {
                         1 -> {
-                            AdEventTracker.trackEvent("achievement_1")
+                            AdEventTracker.logEvent("achievement_1")
                         }
                         2 -> {
-                            AdEventTracker.trackEvent("achievement_2")
+                            AdEventTracker.logEvent("achievement_2")
                         }
                         3 -> {
-                            AdEventTracker.trackEvent("achievement_3")
+                            AdEventTracker.logEvent("achievement_3")
                         }
                         else -> {
                         }
@@ -301,7 +301,7 @@ class HobbyCollectionViewModelV25 : BaseViewModel() {
             if (hobbyCollected == null) {
                 throw NullPointerException("HobbyCollected == null")
             }
-        })
+        }.schedule()
             .subscribe({
                 AppLogger.log(TAG, "requestRefreshHobbyCollected = $it")
                 hobbyCollectFinishObserver.value = it

@@ -5,7 +5,8 @@ import com.google.gson.annotations.SerializedName;
 /**
  * One ads mediation entry of the "ads.list" config (also the remote "sdk_cfg_ads_list"): the
  * mediation type ("sigmob", "gromore", ...), the store channel it is for, the mediation app id and
- * the ad unit ids. ConfigurationList.checkAds stores the ids of the chosen entry.
+ * the ad unit ids (interstitial, reward, splash, banner, native). ConfigurationList.checkAds
+ * stores the ids of the chosen entry.
  */
 public class AdsList {
 
@@ -27,6 +28,12 @@ public class AdsList {
     private String rewardId2 = "";
     @SerializedName("rewardId3")
     private String rewardId3 = "";
+    @SerializedName("splashId")
+    private String splashId = "";
+    @SerializedName("bannerId")
+    private String bannerId = "";
+    @SerializedName("nativeId")
+    private String nativeId = "";
 
     public String getType() {
         return type;
@@ -62,6 +69,18 @@ public class AdsList {
 
     public String getRewardId3() {
         return rewardId3;
+    }
+
+    public String getSplashId() {
+        return splashId;
+    }
+
+    public String getBannerId() {
+        return bannerId;
+    }
+
+    public String getNativeId() {
+        return nativeId;
     }
 
     @Override

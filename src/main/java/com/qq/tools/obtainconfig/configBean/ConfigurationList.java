@@ -3,6 +3,7 @@ package com.qq.tools.obtainconfig.configBean;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.qq.control.adsmanager.InitManager;
 import com.qq.tools.ToolsUtil;
 import com.qq.tools.Util_Loggers;
 import com.qq.tools.savedata.Util_CommPrefers;
@@ -44,7 +45,8 @@ public class ConfigurationList {
 
     /**
      * True when the chosen ads entry names its mediation and app id; its ad unit ids are then
-     * stored for the ad managers (Util_CommPrefers.getAdRewardId() and the others).
+     * stored for the ad managers (Util_CommPrefers.getAdRewardId() and the others; splash, banner
+     * and native under the keys InitManager reads).
      */
     public static boolean checkAds(AdsList adsList) {
         if (adsList == null || TextUtils.isEmpty(adsList.getType()) || TextUtils.isEmpty(adsList.getAppId())) {
@@ -52,6 +54,9 @@ public class ConfigurationList {
         }
         Util_CommPrefers.saveAdIds(adsList.getAppId(), adsList.getInterstitialId(), adsList.getInterstitialId1(),
                 adsList.getRewardId(), adsList.getRewardId1(), adsList.getRewardId2(), adsList.getRewardId3());
+        Util_CommPrefers.putString(InitManager.AD_SPLASH_ID, adsList.getSplashId());
+        Util_CommPrefers.putString(InitManager.AD_BANNER_ID, adsList.getBannerId());
+        Util_CommPrefers.putString(InitManager.AD_NATIVE_ID, adsList.getNativeId());
         return true;
     }
 

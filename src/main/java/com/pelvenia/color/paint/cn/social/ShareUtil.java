@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.provider.BaseColumns;
 import android.provider.MediaStore;
 
-import com.pelvenia.color.paint.cn.share.SingleMediaScanner;
+import com.qq.tools.documentfile.SingleMediaScanner;
 
 import java.util.HashMap;
 
