@@ -65,6 +65,9 @@ import com.windmill.sdk.splash.WMSplashAd;
 
 import localserver.LocalServer;
 
+import java.lang.reflect.Proxy;
+import java.util.Arrays;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -109,6 +112,17 @@ public class UnityHostExample {
             String request = requests.get(seenRequests).toString();
             System.out.println("   server  <- " + (request.length() > 200 ? request.substring(0, 200) + "…" : request));
         }
+    }
+
+    /** A listener of the given type that prints each call it receives. */
+    private static <T> T printing(Class<T> type, String name) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            if (method.getDeclaringClass() == Object.class) {
+                return method.invoke(name, args);
+            }
+            System.out.println("   listener: " + name + " " + method.getName() + (args == null ? "()" : Arrays.toString(args)));
+            return null;
+        }));
     }
 
     /** Config, A/B, analytics, OAID, attribution, IAP verification and engine messages. */
@@ -205,27 +219,7 @@ public class UnityHostExample {
         System.out.println("   WindMill app id " + WindMillAd.sharedAds().getAppId() + ", networks" + networks
                 + ", GDT channel " + GlobalSetting.getChannel());
 
-        InterAdStateListener interState = new InterAdStateListener() {
-            @Override
-            public void onOpen(String info) {
-                System.out.println("   listener: interstitial open " + info);
-            }
-
-            @Override
-            public void onPlayFailed(String msg) {
-                System.out.println("   listener: interstitial play failed " + msg);
-            }
-
-            @Override
-            public void onClose() {
-                System.out.println("   listener: interstitial close");
-            }
-
-            @Override
-            public void onClick() {
-                System.out.println("   listener: interstitial click");
-            }
-        };
+        InterAdStateListener interState = printing(InterAdStateListener.class, "interstitial");
         // The host's clock (SystemClock) starts near 0 and moves only when the looper is idled for a time.
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         WMInterstitialAd.clickNextShow = true;
@@ -235,37 +229,7 @@ public class UnityHostExample {
         ads.loadInterstitial(activity);
         report("loadInterstitial after the show: S0, S6 and the tier of the S0 price again", 100);
 
-        RewardVideoStateListener rewardState = new RewardVideoStateListener() {
-            @Override
-            public void onOpen() {
-                System.out.println("   listener: reward open");
-            }
-
-            @Override
-            public void onPlayFailed(String msg) {
-                System.out.println("   listener: reward play failed " + msg);
-            }
-
-            @Override
-            public void onClick() {
-                System.out.println("   listener: reward click");
-            }
-
-            @Override
-            public void onComplete(String msg) {
-                System.out.println("   listener: reward complete");
-            }
-
-            @Override
-            public void onUserRewarded(String transId) {
-                System.out.println("   listener: reward granted, transId '" + transId + "'");
-            }
-
-            @Override
-            public void onClose() {
-                System.out.println("   listener: reward close");
-            }
-        };
+        RewardVideoStateListener rewardState = printing(RewardVideoStateListener.class, "reward");
         WMRewardAd.clickNextShow = true;
         report("showRewardVideo = " + ads.showRewardVideo(activity, "coins", rewardState)
                 + " (WindMill's own ad; the next load starts on open)", 100);
@@ -281,51 +245,11 @@ public class UnityHostExample {
 
         ads.setSplashContainerSize(1080, 1920);
         ads.setSpShowInterval(30);
-        ads.loadSplash(activity, new SplashAdLoadListener() {
-            @Override
-            public void onLoaded() {
-                System.out.println("   listener: splash loaded");
-            }
-
-            @Override
-            public void onLoadFailed(String msg) {
-                System.out.println("   listener: splash load failed " + msg);
-            }
-        });
+        ads.loadSplash(activity, printing(SplashAdLoadListener.class, "splash"));
         report("loadSplash", 100);
         FrameLayout splashRoot = new FrameLayout(activity);
         content.addView(splashRoot);
-        SplashAdStateListener splashState = new SplashAdListener() {
-            @Override
-            public void onLoaded() {
-                System.out.println("   listener: splash loaded");
-            }
-
-            @Override
-            public void onLoadFailed(String msg) {
-                System.out.println("   listener: splash load failed " + msg);
-            }
-
-            @Override
-            public void onOpen(String info) {
-                System.out.println("   listener: splash open " + info);
-            }
-
-            @Override
-            public void onPlayFailed(String msg) {
-                System.out.println("   listener: splash play failed " + msg);
-            }
-
-            @Override
-            public void onClose() {
-                System.out.println("   listener: splash close");
-            }
-
-            @Override
-            public void onClick() {
-                System.out.println("   listener: splash click");
-            }
-        };
+        SplashAdStateListener splashState = printing(SplashAdListener.class, "splash");
         report("showSplash = " + ads.showSplash(activity, "launch", splashRoot, splashState), 100);
         splashRoot.getChildAt(0).performClick();
         ShadowLooper.idleMainLooper(WMSplashAd.SHOW_MILLIS, TimeUnit.MILLISECONDS);
@@ -345,41 +269,11 @@ public class UnityHostExample {
         ads.hideBanner();
         report("hideBanner: banner views left = " + (findView(content, WMBannerView.class) != null), 100);
 
-        ads.loadNative(activity, 1, new NativeAdLoadListener() {
-            @Override
-            public void onLoaded() {
-                System.out.println("   listener: native loaded");
-            }
-
-            @Override
-            public void onLoadFailed(String msg) {
-                System.out.println("   listener: native load failed " + msg);
-            }
-        });
+        ads.loadNative(activity, 1, printing(NativeAdLoadListener.class, "native"));
         report("loadNative", 100);
         FrameLayout nativeRoot = new FrameLayout(activity);
         content.addView(nativeRoot);
-        int nativeShown = ads.showNative(activity, "feed", nativeRoot, new NativeAdStateListener() {
-            @Override
-            public void onOpen(String info) {
-                System.out.println("   listener: native open " + info);
-            }
-
-            @Override
-            public void onPlayFailed(String msg) {
-                System.out.println("   listener: native play failed " + msg);
-            }
-
-            @Override
-            public void onClose() {
-                System.out.println("   listener: native close");
-            }
-
-            @Override
-            public void onClick() {
-                System.out.println("   listener: native click");
-            }
-        });
+        int nativeShown = ads.showNative(activity, "feed", nativeRoot, printing(NativeAdStateListener.class, "native"));
         report("showNative = " + nativeShown, 100);
         ViewGroup nativeView = (ViewGroup) nativeRoot.getChildAt(0);
         nativeView.getChildAt(0).performClick();
