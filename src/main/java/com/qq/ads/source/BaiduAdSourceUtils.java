@@ -144,6 +144,7 @@ public class BaiduAdSourceUtils {
                             public void onRewardVerify(boolean rewardVerify, Map<String, Object> map) {
                                 Util_Loggers.LogE(TAG + "激励缓存源 激励广告验证 map = " + map);
                                 if (mListener!=null){
+                                    adInfo.getOtherArgs().put("isReward", rewardVerify);
                                     mListener.onUserRewarded("", adInfo, adInfo.getScene(),-99);
                                 }
                             }

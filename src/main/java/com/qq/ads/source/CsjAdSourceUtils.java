@@ -122,6 +122,7 @@ public class CsjAdSourceUtils {
                     public void onRewardArrived(boolean rewardVerify, int rewardType, Bundle bundle) {
                         Util_Loggers.LogE(TAG + "激励缓存源 激励广告验证 rewardType = " + rewardType);
                         if (mListener!=null){
+                            adInfo.getOtherArgs().put("isReward", rewardVerify);
                             mListener.onUserRewarded("", adInfo, adInfo.getScene(),-99);
                         }
                     }

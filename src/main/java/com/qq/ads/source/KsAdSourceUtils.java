@@ -115,6 +115,7 @@ public class KsAdSourceUtils {
                     public void onRewardVerify(Map<String, Object> map) {
                         Util_Loggers.LogE(TAG + "激励缓存源 激励广告验证 map = " + map);
                         if (mListener!=null){
+                            adInfo.getOtherArgs().put("isReward", true);
                             mListener.onUserRewarded("", adInfo, adInfo.getScene(),-99);
                         }
                     }

@@ -91,6 +91,9 @@ public class RvAdSourceManagerTest {
             assertEquals(Arrays.asList("open", "rewarded", "close"), Arrays.asList(seen.get(0), seen.get(2), seen.get(3)));
             assertTrue(seen.get(1), seen.get(1).contains("\"networkName\":\"" + network[2] + "\"")
                     && seen.get(1).contains("\"scenes\":\"coins_" + network[2] + "\""));
+            // The network's own reward callback counts as a granted reward in the report.
+            String report = AdsTestHost.analytics("app_task_ad_content__rewardcplete", "coins_" + network[2]).get(0);
+            assertTrue(report, report.contains("\"status\":\"1\""));
         }
     }
 }
