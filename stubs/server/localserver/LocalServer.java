@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -51,19 +52,33 @@ public final class LocalServer {
         }
     }
 
-    private static final List<Request> requests = new ArrayList<>();
-    private static final Map<String, String[]> replies = new ConcurrentHashMap<>();
-    private static volatile boolean paid;
-    private static boolean started;
+    // Robolectric loads this class once per sandbox (e.g. per graphics mode) in one JVM, but the
+    // server runs once per JVM: its state lives in JDK types under one system property, so every
+    // copy of the class sees the same server, requests, replies and paid answer.
+    @SuppressWarnings("unchecked")
+    private static final Map<String, Object> state = (Map<String, Object>) System.getProperties()
+            .computeIfAbsent("local.server.state", k -> new ConcurrentHashMap<String, Object>());
+    @SuppressWarnings("unchecked")
+    private static final List<String[]> requests = (List<String[]>) state.computeIfAbsent("requests", k -> new ArrayList<String[]>());
+    @SuppressWarnings("unchecked")
+    private static final Map<String, String[]> replies = (Map<String, String[]>) state.computeIfAbsent("replies", k -> new ConcurrentHashMap<String, String[]>());
+    private static final AtomicBoolean paid = (AtomicBoolean) state.computeIfAbsent("paid", k -> new AtomicBoolean());
 
     private LocalServer() {
     }
 
     /** Starts the server once per JVM: https on 443 and http on 80 of the address the hosts file names. */
-    public static synchronized void start() throws Exception {
-        if (started) {
-            return;
+    public static void start() throws Exception {
+        synchronized (state) {
+            if (state.containsKey("started")) {
+                return;
+            }
+            serve();
+            state.put("started", Boolean.TRUE);
         }
+    }
+
+    private static void serve() throws Exception {
         InetAddress address = InetAddress.getByName(System.getProperty("local.server.ip", "127.0.0.1"));
         HttpsServer https = HttpsServer.create(new InetSocketAddress(address, 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
@@ -72,18 +87,23 @@ public final class LocalServer {
             server.createContext("/", LocalServer::handle);
             server.start();
         }
-        started = true;
     }
 
     /** Everything received so far, oldest first. */
-    public static synchronized List<Request> requests() {
-        return new ArrayList<>(requests);
+    public static List<Request> requests() {
+        List<Request> all = new ArrayList<>();
+        synchronized (requests) {
+            for (String[] r : requests) {
+                all.add(new Request(r[0], r[1], r[2], r[3], r[4]));
+            }
+        }
+        return all;
     }
 
     /** The requests received for one path. */
-    public static synchronized List<Request> requests(String path) {
+    public static List<Request> requests(String path) {
         List<Request> found = new ArrayList<>();
-        for (Request request : requests) {
+        for (Request request : requests()) {
             if (request.path.equals(path)) {
                 found.add(request);
             }
@@ -92,10 +112,12 @@ public final class LocalServer {
     }
 
     /** Forgets the recorded requests, the replies set by reply() and the paid answer. */
-    public static synchronized void reset() {
-        requests.clear();
+    public static void reset() {
+        synchronized (requests) {
+            requests.clear();
+        }
         replies.clear();
-        paid = false;
+        paid.set(false);
     }
 
     /** Answers host + path with this status and body instead of the data files. */
@@ -105,7 +127,7 @@ public final class LocalServer {
 
     /** Billing: whether the IAP verification answers paid. Only a test's own call sets it. */
     public static void setPaid(boolean isPaid) {
-        paid = isPaid;
+        paid.set(isPaid);
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
@@ -117,9 +139,8 @@ public final class LocalServer {
         try (InputStream in = exchange.getRequestBody()) {
             body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-        Request request = new Request(exchange.getRequestMethod(), host, path, exchange.getRequestURI().getQuery(), body);
-        synchronized (LocalServer.class) {
-            requests.add(request);
+        synchronized (requests) {
+            requests.add(new String[]{exchange.getRequestMethod(), host, path, exchange.getRequestURI().getQuery(), body});
         }
 
         String[] set = replies.get(host + path);
@@ -127,7 +148,7 @@ public final class LocalServer {
         if (set != null) {
             send(exchange, Integer.parseInt(set[0]), set[1].getBytes(StandardCharsets.UTF_8));
         } else if (path.equals(IAP_VERIFY_PATH)) {
-            send(exchange, paid ? 200 : 402, (paid ? "{\"code\":0,\"msg\":\"paid\"}"
+            send(exchange, paid.get() ? 200 : 402, (paid.get() ? "{\"code\":0,\"msg\":\"paid\"}"
                     : "{\"code\":402,\"msg\":\"unpaid\"}").getBytes(StandardCharsets.UTF_8));
         } else if (file.isFile()) {
             send(exchange, 200, Files.readAllBytes(file.toPath()));

@@ -94,7 +94,7 @@ class PaintColorListAdapter(
         // Exactly one of the two views is visible.
         holder.mFinishAnimView.visibility = if(bean.finishPainted) View.VISIBLE else View.GONE
         holder.mColorCodeBallView.visibility = if (!bean.finishPainted) View.VISIBLE else View.GONE
-        holder.mColorCodeBallView.setEventListener(listener)
+        holder.mColorCodeBallView.eventListener = listener
         if(bean.finishPainted) {
             holder.mFinishAnimView.settingPaintInfo(bean)
         }else {
@@ -111,8 +111,8 @@ class PaintColorListAdapter(
     }
 
     class MyViewHolder(mView: View) : RecyclerView.ViewHolder(mView) {
-        var mColorCodeBallView: ColorCodeBallView = mView.findViewById(R.id.adapterColorListPaintColorView)
-        var mFinishAnimView: ViewFinishAnim = mView.findViewById(R.id.adapterColorFinishPaintColorView)
+        var mColorCodeBallView: ColorCodeBallView = mView.findViewById<ColorCodeBallView>(R.id.adapterColorListPaintColorView)!!
+        var mFinishAnimView: ViewFinishAnim = mView.findViewById<ViewFinishAnim>(R.id.adapterColorFinishPaintColorView)!!
     }
 
 }

@@ -116,7 +116,7 @@ class ColorCodeBallView @JvmOverloads constructor(
         textBaseLine = (fontMetrics.bottom - fontMetrics.top) / 2 - fontMetrics.bottom
     }
 
-    private fun startFillColorEndAnim() {
+    fun playFinishAnimation() {
         fillColorEndAnim = createReverseAnimator({
             val positions = IntArray(2)
             getLocationInWindow(positions)
@@ -171,7 +171,7 @@ class ColorCodeBallView @JvmOverloads constructor(
         // A progress of exactly 360 marks the colour as finished, so the shrink animation plays
         // instead of a redraw.
         if (bean.curPaintProgress() == 360.0f) {
-            startFillColorEndAnim()
+            playFinishAnimation()
         } else {
             invalidate()
         }

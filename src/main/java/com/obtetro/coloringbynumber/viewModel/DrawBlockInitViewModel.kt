@@ -95,12 +95,8 @@ class DrawBlockInitViewModel : ViewModel() {
                 val templateInfo = DBUserManager.getInstance().daoTemplate()
                     .queryTemplate(AppPreferences.userId(), v2Resource.id)
                     ?: BeanTemplateInfoDBM(
-                        id = "0",
-                        albumId = resourceId,
+                        packageResourceId = resourceId,
                         resourceCode = resourceCode,
-                        levelIndex = 1,
-                        unlockType = 0,
-                        autoCropNum = 0,
                         thumbnailUrl = v2Resource.contentSnapshot?.thumbnail,
                         blockTemplate = true
                     )

@@ -1,7 +1,7 @@
 package com.base.module.tools.model_base.tools
 
 import android.graphics.Bitmap
-import android.graphics.Color
+import android.graphics.Matrix
 import android.graphics.pdf.PdfRenderer
 import android.os.ParcelFileDescriptor
 import com.obtetro.coloringbynumber.App
@@ -37,18 +37,21 @@ object PathUtil {
 
     fun animationFilePath(code: String): String = File(resourceDir(code), "anim").absolutePath
 
-    /** Page 0 of the PDF drawn on white to fit [width] x [height], keeping its shape; null on error. */
+    /**
+     * Page 0 of the PDF as a transparent [width] x [height] layer, the page fitted in it keeping its
+     * shape and centred (as [ScreenSize.fitMatrix] places a picture in the canvas); null on error.
+     */
     fun decodeBitmap(pdfPath: String, width: Int, height: Int): Bitmap? = runCatching {
         ParcelFileDescriptor.open(File(pdfPath), ParcelFileDescriptor.MODE_READ_ONLY).use { fd ->
             PdfRenderer(fd).use { renderer ->
                 renderer.openPage(0).use { page ->
                     val scale = minOf(width.toFloat() / page.width, height.toFloat() / page.height)
-                    val bitmap = Bitmap.createBitmap(
-                        maxOf(1, (page.width * scale).toInt()), maxOf(1, (page.height * scale).toInt()),
-                        Bitmap.Config.ARGB_8888
-                    )
-                    bitmap.eraseColor(Color.WHITE)
-                    page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
+                    val fit = Matrix().apply {
+                        setScale(scale, scale)
+                        postTranslate((width - page.width * scale) / 2f, (height - page.height * scale) / 2f)
+                    }
+                    val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+                    page.render(bitmap, null, fit, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
                     bitmap
                 }
             }
