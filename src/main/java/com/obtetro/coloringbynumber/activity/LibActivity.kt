@@ -102,7 +102,7 @@ class LibActivity : AbsAdvRelatedActivity() {
         mTitleList.clear()
         mTagList.clear()
         list?.forEachIndexed { index, v25BeanCategoryDBM ->
-            mFragmentList.add(PaintLibraryItemFragment.create(v25BeanCategoryDBM.id, v25BeanCategoryDBM.defaultText ?: ""))
+            mFragmentList.add(PaintLibraryItemFragment.newInstance(v25BeanCategoryDBM.id, v25BeanCategoryDBM.defaultText ?: ""))
             val showTitle = if (v25BeanCategoryDBM.showTitle.isNullOrEmpty()) {
                 v25BeanCategoryDBM.defaultText ?: ""
             } else {

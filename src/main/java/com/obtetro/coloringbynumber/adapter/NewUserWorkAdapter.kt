@@ -60,7 +60,7 @@ class NewUserWorkAdapter(
                 if (beanTemplateInfo != null) {
                     holder.setText(
                         R.id.tvWorkColorProgress,
-                        beanTemplateInfo.colorProgress
+                        "${(beanTemplateInfo.paintProgress * 100).toInt()}%"
                     )
                 }
             }

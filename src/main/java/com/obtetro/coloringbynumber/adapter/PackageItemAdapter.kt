@@ -190,7 +190,7 @@ class PackageItemAdapter :
                         DimensionUtils.dpToPx(16f),
                     ),
                 ).placeholder(R.drawable.ic_placeholder_rounded)
-                .into(holder.getView<ImageView>(R.id.ivBack))
+                .into(holder.getView<ImageView>(R.id.ivBadge))
         } else {
             holder.getView<View>(R.id.flBadge).visibility = View.GONE
         }

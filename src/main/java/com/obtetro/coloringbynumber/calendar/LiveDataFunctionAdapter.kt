@@ -10,7 +10,7 @@ internal class LiveDataFunctionAdapter(
         function.invoke(value)
     }
 
-    override val functionDelegate get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Equality and hash follow the wrapped function, so two adapters around one function count as
@@ -18,7 +18,7 @@ internal class LiveDataFunctionAdapter(
      */
     override fun equals(other: Any?) = other is Observer<*>
             && other is kotlin.jvm.internal.FunctionAdapter
-            && functionDelegate == other.functionDelegate
+            && getFunctionDelegate() == other.getFunctionDelegate()
 
-    override fun hashCode() = functionDelegate.hashCode()
+    override fun hashCode() = getFunctionDelegate().hashCode()
 }

@@ -4,8 +4,7 @@ import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
 internal class SoundMediaObserver(function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
-  public override final val functionDelegate: Function<*>
-    public get() = function
+  public override final fun getFunctionDelegate(): Function<*> = function
 
   private final val function: (Any?) -> Unit = function
 
@@ -16,10 +15,10 @@ internal class SoundMediaObserver(function: (Any?) -> Unit) : Observer<Any?>, Fu
   public override final fun equals(other: Any?): Boolean {
     if (other !is Observer<*> || other !is FunctionAdapter) return false
 
-    return functionDelegate == other.functionDelegate
+    return getFunctionDelegate() == other.getFunctionDelegate()
   }
 
-  public override final fun hashCode(): Int = functionDelegate.hashCode()
+  public override final fun hashCode(): Int = getFunctionDelegate().hashCode()
 
   public override final fun onChanged(value: Any?): Unit = function(value)
 }

@@ -88,6 +88,12 @@ object AppPreferences : SPFDelegate() {
 
     fun getCalendarRedDotTime(): Long = calendarRedDotShownTime
 
+    fun setCalendarRedDotTime(time: Long) {
+        calendarRedDotShownTime = time
+    }
+
+    fun getCollectRedDotTipsTime(): Long = collectRedDotShownTime
+
     fun setCollectRedDotTipsTime(time: Long) {
         collectRedDotShownTime = time
     }

@@ -156,8 +156,6 @@ public class EventUtils {
     }
 
     private static void sendEvent(Context context, String eventName, @Nullable JSONObject properties) {
-        if(properties != null) {
-            new JSONArray().put(properties);
-        }
+        QQSDKAnalytics.instance().logCustomEventSdk(eventName, properties == null ? "{}" : properties.toString());
     }
 }

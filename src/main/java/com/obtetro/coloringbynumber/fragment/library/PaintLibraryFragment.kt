@@ -108,11 +108,11 @@ class PaintLibraryFragment : BaseFragment() {
                 }
             }
 
-            // The adapter data is replaced between M() and L(), the same pair that onPause and
+            // The adapter data is replaced between stopTurning() and startTurning(), the same pair that onPause and
             // onResume call.
-            mBinding?.libBanner?.M()
+            mBinding?.libBanner?.stopTurning()
             mLibBannerAdapter?.setNewInstance(mList)
-            mBinding?.libBanner?.L()
+            mBinding?.libBanner?.startTurning()
         }
 
         mV25ViewModel.mCollectPair.observe(this) {
@@ -199,8 +199,8 @@ class PaintLibraryFragment : BaseFragment() {
 
                         mTemplateDialog = TemplateDialog()
 
-                        mTemplateDialog!!.setMListener(object : TemplateDialogListener{
-                            override fun onTemplateClick(beanResourceRelationTemplateInfo: BeanResourceRelationTemplateInfo?, baseTag: String) {
+                        mTemplateDialog!!.mListener = object : TemplateDialogListener{
+                            override fun onTemplateSelected(beanResourceRelationTemplateInfo: BeanResourceRelationTemplateInfo?, baseTag: String) {
                                 beanResourceRelationTemplateInfo?.let { info ->
                                     info.v25BeanResourceContents()?.let {
                                         startPlayerActivity(it, info.beanTemplateInfo, info.v25ThumbnailUrlOrPath(mContext), info.aspectRadio(), info.objectKey, "daily")
@@ -208,12 +208,12 @@ class PaintLibraryFragment : BaseFragment() {
                                 }
                             }
 
-                            override fun onDismiss() {
+                            override fun onDialogDismissed() {
                                 mTemplateDialog = null
                             }
-                        })
+                        }
 
-                        mTemplateDialog!!.setMBeanResourceRelationTemplateInfo(beanBanner.resTemplateBean!!)
+                        mTemplateDialog!!.mBeanResourceRelationTemplateInfo = beanBanner.resTemplateBean!!
 
                         mTemplateDialog!!.show(childFragmentManager, TemplateDialog::class.java.canonicalName)
 
@@ -235,11 +235,11 @@ class PaintLibraryFragment : BaseFragment() {
 
         mBinding?.libBanner?.apply {
             val indicatorView = IndicatorView(requireContext())
-                .n(3f)
-                .m(Color.parseColor("#80FFFFFF"))
-                .r(Color.WHITE)
-                .t(0)
-                .s(6f)
+                .setIndicatorRadius(3f)
+                .setIndicatorColor(Color.parseColor("#80FFFFFF"))
+                .setIndicatorSelectorColor(Color.WHITE)
+                .setIndicatorStyle(0)
+                .setIndicatorSpacing(6f)
 
             // -2 is WRAP_CONTENT for both width and height.
             val layoutParams = RelativeLayout.LayoutParams(-2, -2).apply {
@@ -248,12 +248,12 @@ class PaintLibraryFragment : BaseFragment() {
                 bottomMargin = DimensionUtils.dpToPx(8f)
             }
 
-            B(indicatorView.u(layoutParams))
-            t(ScaleInTransformer(0.8928f))
-            z(6000)
+            setIndicator(indicatorView.setParams(layoutParams))
+            addPageTransformer(ScaleInTransformer(0.8928f))
+            setAutoTurningTime(6000)
 
             // 监听viewPager的滑动，将滑动动效同步到背景中
-            F(object: ViewPager2.OnPageChangeCallback() {
+            setOuterPageChangeListener(object: ViewPager2.OnPageChangeCallback() {
                 override fun onPageScrolled(
                     position: Int,
                     positionOffset: Float,
@@ -289,12 +289,12 @@ class PaintLibraryFragment : BaseFragment() {
 
     override fun onPause() {
         super.onPause()
-        mBinding?.libBanner?.M()
+        mBinding?.libBanner?.stopTurning()
     }
 
     override fun onResume() {
         super.onResume()
-        mBinding?.libBanner?.L()
+        mBinding?.libBanner?.startTurning()
     }
 
     /**
@@ -443,10 +443,10 @@ class PaintLibraryFragment : BaseFragment() {
      * 图库banner的点击事件上报
      */
     private fun eventReportClickBanner(bannerBean: BannerBean) {
-        // The name is "daily" for template banners, otherwise the banner's jumpsource, or an empty
+        // The name is "daily" for template banners, otherwise the banner's relation type, or an empty
         // string.
         AdEventTracker.logEvent("banner",
-            "name", (bannerBean.resTemplateBean?.let { "daily" } ?: (bannerBean.mV25InfoBean?.jumpsource ?: "")),
+            "name", (bannerBean.resTemplateBean?.let { "daily" } ?: (bannerBean.mV25InfoBean?.relationType ?: "")),
         )
     }
 

@@ -2,7 +2,7 @@ package com.obtetro.coloringbynumber.music.adapter
 
 import android.widget.ImageView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.n_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.calvofen.by.number.paint.ly.pixel.art.R
@@ -26,9 +26,9 @@ class SoundMediaItemAdapter :
         holder.setVisible(R.id.ivPayType, item.playEnable() != 1)
 
         Glide.with(context).load(item.resBean.contentSnapshot?.thumbnail)
-            .J0(n_2())
-            .H1(com.bumptech.glide.load.resource.drawable.j_2.m())
-            .l1(holder.getView<ImageView>(R.id.ivMusicCover))
+            .transform(CircleCrop())
+            .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+            .into(holder.getView<ImageView>(R.id.ivMusicCover))
 
         // Separator lines are hidden for the last item and for items in the bottom row
         holder.setVisible(R.id.vNameLine, !item.mediaCacheBean.isLast && item.mediaCacheBean.row != 3)

@@ -1,5 +1,6 @@
 package com.obtetro.coloringbynumber.bean.v25.relation
 
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.obtetro.coloringbynumber.bean.MediaCacheBean
 import com.obtetro.coloringbynumber.bean.v25.V25BeanResourceContentsDBM
 import paytype.PayTypeCode
@@ -10,8 +11,8 @@ import paytype.PayTypeCode
 data class MediaRelationBean(
     val resBean: V25BeanResourceContentsDBM,
     val mediaCacheBean: MediaCacheBean,
-    val itemType: Int = 0
-) {
+    override val itemType: Int = 0
+) : MultiItemEntity {
     /** The cached music file, null until it is downloaded. */
     val soundPath: String?
         get() = mediaCacheBean.cachePath.takeIf { it.isNotEmpty() }

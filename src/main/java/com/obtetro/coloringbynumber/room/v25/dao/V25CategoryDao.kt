@@ -13,6 +13,9 @@ interface V25CategoryDao {
     /** The categories of either type, by sequence. */
     suspend fun queryCategories(type: String, otherType: String): List<V25BeanCategoryDBM>?
 
+    /** The categories of neither type, by sequence. */
+    suspend fun queryCategoriesExcept(type: String, otherType: String): List<V25BeanCategoryDBM>
+
     fun queryCategory(id: String): V25BeanCategoryDBM?
 
     /** Category [categoryId], when of either type, with its resources. */
@@ -38,6 +41,10 @@ class V25CategoryDaoImpl(private val db: RoomDatabase) : V25CategoryDao {
         table.query(db, "SELECT * FROM V25BeanCategoryDBM WHERE type IN (?, ?) ORDER BY sequence", type, otherType)
 
     override suspend fun queryCategories(type: String, otherType: String) = withContext(Dispatchers.IO) { ofTypes(type, otherType) }
+
+    override suspend fun queryCategoriesExcept(type: String, otherType: String) = withContext(Dispatchers.IO) {
+        table.query(db, "SELECT * FROM V25BeanCategoryDBM WHERE IFNULL(type, '') NOT IN (?, ?) ORDER BY sequence", type, otherType)
+    }
 
     override fun queryCategory(id: String): V25BeanCategoryDBM? = table.first(db, "SELECT * FROM V25BeanCategoryDBM WHERE id = ?", id)
 

@@ -46,6 +46,9 @@ interface V25ResourceDao {
     suspend fun queryByCollectIds(collectIds: List<String>, nowDate: String, limit: Int, offset: Int): List<V25BeanResourceContentsDBM>?
 
     suspend fun queryByCategoryId(categoryId: String, nowDate: String, limit: Int, offset: Int): List<V25BeanResourceContentsDBM>?
+
+    /** The pictures of the categories of either type, online on [nowDate], library order. */
+    suspend fun queryByCategoryTypes(type: String, otherType: String, nowDate: String): List<V25BeanResourceContentsDBM>
 }
 
 class V25ResourceDaoImpl(private val db: RoomDatabase) : V25ResourceDao {
@@ -92,6 +95,13 @@ class V25ResourceDaoImpl(private val db: RoomDatabase) : V25ResourceDao {
 
     override suspend fun queryByCategoryId(categoryId: String, nowDate: String, limit: Int, offset: Int) =
         page("subType = ? AND $LIVE_ON_DAY", listOf(categoryId, nowDate), limit, offset)
+
+    override suspend fun queryByCategoryTypes(type: String, otherType: String, nowDate: String) = withContext(Dispatchers.IO) {
+        table.query(
+            db, "SELECT * FROM V25BeanResourceContentsDBM WHERE subType IN (SELECT id FROM V25BeanCategoryDBM WHERE type IN (?, ?)) AND $LIVE_ON_DAY $LIBRARY_ORDER",
+            type, otherType, nowDate
+        )
+    }
 
     companion object {
         @JvmStatic
