@@ -69,7 +69,7 @@ class SvgColorActivity : ColoringActivity() {
             val zip = url?.let { V25ServerManager.downloadZipFile(it, PathUtil.zipFilePath(code)) }
             if (zip == null || !FileHelper.checkMd5(zip, code)) throw Throwable(getString(R.string.load_fail))
             // Another picture under the same id: its shapes are not the ones painted before.
-            if (template.resourceMd5 != null) template.paintPathJson = null
+            if (template.resourceMd5 != null && template.resourceMd5 != md5) template.paintPathJson = null
             template.resourceMd5 = md5
         }
         val entity = SvgEntity()

@@ -86,6 +86,7 @@ class TemplateActivity : AbsAdvRelatedActivity() {
     }
 
     private fun showRateUs() {
+        if (!AppPreferences.needShowCommentDialog) return
         if (supportFragmentManager.findFragmentByTag(DialogBottomGuide::class.java.name) != null) return
         DialogBottomGuide().apply {
             mListener = object : FeedbackListener {

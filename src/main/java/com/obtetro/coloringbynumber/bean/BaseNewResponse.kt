@@ -7,7 +7,7 @@ data class BaseNewResponse<T>(
     val records: Records<T>
 ) {
     data class Records<T>(
-        /** Server time of this data (ms, as text), sent back on the next sync. */
+        /** Server time of this data (ms, as text); each sync stores it in [com.obtetro.coloringbynumber.spf.AppPreferences]. */
         val timestamp: String?,
         val data: T
     )

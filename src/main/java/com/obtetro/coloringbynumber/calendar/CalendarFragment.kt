@@ -86,7 +86,7 @@ class CalendarFragment : BaseFragment() {
                 mTemplateDialog = TemplateDialog().apply {
                     mListener = CalendarTemplateSelectHandler(this@CalendarFragment)
                     mBeanResourceRelationTemplateInfo = info
-                    show(childFragmentManager, TemplateDialog::class.java.name)
+                    show(this@CalendarFragment.childFragmentManager, TemplateDialog::class.java.name)
                 }
             }
             RewardUnlock.isLocked(info) -> RewardUnlock.show(requireActivity(), "calendar", resource) { template ->

@@ -85,6 +85,12 @@ class TemplateDialog : DialogFragment(), View.OnClickListener, View.OnLongClickL
         setStyle(STYLE_NO_TITLE, R.style.Dialog)
     }
 
+    /** The window takes most of a phone's width, as its content's width follows the window's. */
+    override fun onStart() {
+        super.onStart()
+        dialog?.window?.setLayout((resources.displayMetrics.widthPixels * 0.9f).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         DialogTemplateBinding.inflate(inflater, container, false).also { mBinding = it }.root
 

@@ -21,6 +21,7 @@ import com.obtetro.coloringbynumber.dialog.TemplateDialog
 import com.obtetro.coloringbynumber.dialog.TemplateDialogListener
 import com.obtetro.coloringbynumber.hobby.adapter.HobbyItemAdapter
 import com.obtetro.coloringbynumber.hobby.vm.HobbyCollectionViewModelV25
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
 
 /**
@@ -35,6 +36,7 @@ class HobbyCollectionActivity : AppCompatActivity() {
     private var mTemplateDialog: TemplateDialog? = null
     private val mCategoryId: String by lazy { intent.getStringExtra(KEY_ID).orEmpty() }
     private val mFrom: String by lazy { intent.getStringExtra(KEY_FROM).orEmpty() }
+    private var mCategoryName = ""
 
     companion object {
         private const val KEY_ID = "id"
@@ -59,6 +61,7 @@ class HobbyCollectionActivity : AppCompatActivity() {
         }
         mAdapter.setOnItemClickListener { _, _, position -> mAdapter.data.getOrNull(position)?.let { clickTemplate(it) } }
         mViewModel.hobbyCollectionObserver.observe(this) { (bean, _, _) ->
+            mCategoryName = bean.v25CategoryBean?.defaultText.orEmpty()
             findViewById<TextView>(R.id.tvHobbyTitle)!!.text = bean.name
             findViewById<TextView>(R.id.tvHobbyDetail)!!.text = bean.detail
             findViewById<TextView>(R.id.tvHobbyProgress)!!.text =
@@ -66,8 +69,15 @@ class HobbyCollectionActivity : AppCompatActivity() {
             Glide.with(this).load(bean.coverUrl).into(findViewById<ImageView>(R.id.ivHobbyCover)!!)
             mAdapter.setList(bean.list.orEmpty())
         }
+        // A picture of this collection finished on the coloring screen moves the collection's progress.
+        mViewModel.hobbyCollectFinishObserver.observe(this) { mViewModel.requestHobbyCollection(mCategoryId) }
         lifecycleScope.launch {
-            App.getInstance().templateUpdateFlow().collect { mAdapter.updateData(it) }
+            merge(App.getInstance().templateFlow(), App.getInstance().templateUpdateFlow()).collect { template ->
+                mAdapter.updateData(template)
+                if (template.isPainted == 2 && mAdapter.data.any { it.v25BeanResourceContents()?.id == template.packageResourceId }) {
+                    mViewModel.requestRefreshHobbyCollected(mCategoryId, template.packageResourceId, mCategoryName)
+                }
+            }
         }
         mViewModel.requestHobbyCollection(mCategoryId)
     }

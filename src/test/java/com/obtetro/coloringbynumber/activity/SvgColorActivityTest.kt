@@ -103,11 +103,12 @@ class SvgColorActivityTest {
         assertEquals(setOf(0), a.pathView!!.paintedIndexes)
         assertEquals(listOf(1 to 2, 0 to 1, 0 to 1), counts(a))
 
-        // Leaving saves the work; opening again restores it.
+        // Leaving saves the work; opening again restores it, also when the unpacked files are gone.
         c.pause()
         until { template()?.paintPathJson == "[0]" }
         assertEquals(0.25f, template()!!.paintProgress)
         c.stop().destroy()
+        File(app.filesDir, "resource").deleteRecursively()
         c = open()
         a = c.get()
         assertEquals(setOf(0), a.pathView!!.paintedIndexes)

@@ -7,14 +7,17 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.calvofen.by.number.paint.ly.pixel.art.R
 import com.google.android.material.tabs.TabLayout
+import com.obtetro.coloringbynumber.App
 import com.obtetro.coloringbynumber.TestData
 import com.obtetro.coloringbynumber.TestData.awaitMain
 import com.obtetro.coloringbynumber.TestData.io
 import com.obtetro.coloringbynumber.TestData.picture
 import com.obtetro.coloringbynumber.bean.BannerInfoBean
+import com.obtetro.coloringbynumber.bean.BeanTemplateInfoDBM
 import com.obtetro.coloringbynumber.bean.MessageCode
 import com.obtetro.coloringbynumber.bean.v25.V25BeanCategoryDBM
 import com.obtetro.coloringbynumber.dialog.DialogBottomGuide
+import com.obtetro.coloringbynumber.dialog.TemplateDialog
 import com.obtetro.coloringbynumber.hobby.HobbyCollectionActivity
 import com.obtetro.coloringbynumber.hobby.HobbyCollectionHomeActivity
 import com.obtetro.coloringbynumber.room.v25.V25DBDataManager
@@ -24,6 +27,7 @@ import com.obtetro.coloringbynumber.tools.DateParseUtils
 import com.to.aboomy.pager2banner.Banner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -113,6 +117,12 @@ class TemplateActivityTest {
         val opened = clickItem(calendar.requireView().findViewById(R.id.rvCalendar)!!, 1)!!
         assertEquals(BlockColorActivity::class.java.name, opened.component!!.className)
         assertEquals("d1", opened.getStringExtra(ColoringActivity.EXTRA_ID))
+
+        // A finished day opens the finished-work dialog over the calendar.
+        App.getInstance().templateUpdateFlow().tryEmit(BeanTemplateInfoDBM(packageResourceId = "d2", resourceCode = "cd2", isPainted = 2))
+        awaitMain { calendar.mAdapter.data[0].beanTemplateInfo?.isPainted == 2 }
+        assertNull(clickItem(calendar.requireView().findViewById(R.id.rvCalendar)!!, 0))
+        assertNotNull(calendar.childFragmentManager.findFragmentByTag(TemplateDialog::class.java.name))
     }
 
     @Test
@@ -123,5 +133,13 @@ class TemplateActivityTest {
         idle()
         assertEquals(0, activity.findViewById<TabLayout>(R.id.main_tabs)!!.selectedTabPosition)
         assertNotNull(activity.supportFragmentManager.findFragmentByTag(DialogBottomGuide::class.java.name))
+
+        // Once rated (or with the server's switch off) the sheet is not asked for again.
+        (activity.supportFragmentManager.findFragmentByTag(DialogBottomGuide::class.java.name) as DialogBottomGuide).dismiss()
+        idle()
+        AppPreferences.saveIsNeedShowCommentDialog(false)
+        AbsAdvRelatedActivity.sendAppMessage(MessageCode.EVENT_SHOW_RATEUS_WINDOW)
+        idle()
+        assertNull(activity.supportFragmentManager.findFragmentByTag(DialogBottomGuide::class.java.name))
     }
 }

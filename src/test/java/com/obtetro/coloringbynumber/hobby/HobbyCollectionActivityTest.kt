@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.calvofen.by.number.paint.ly.pixel.art.R
+import com.obtetro.coloringbynumber.App
 import com.obtetro.coloringbynumber.TestData
 import com.obtetro.coloringbynumber.TestData.awaitMain
 import com.obtetro.coloringbynumber.TestData.io
@@ -75,5 +76,9 @@ class HobbyCollectionActivityTest {
         assertEquals("s2", picture.getStringExtra(ColoringActivity.EXTRA_ID))
         assertNull(click(collection, pictures, 0))
         assertNotNull(collection.supportFragmentManager.findFragmentByTag(TemplateDialog::class.java.name))
+
+        // The coloring screen saves the second picture finished: the collection counts it.
+        App.getInstance().templateFlow().tryEmit(BeanTemplateInfoDBM(packageResourceId = "s2", resourceCode = "cs2", isPainted = 2))
+        awaitMain { collection.findViewById<TextView>(R.id.tvHobbyProgress)!!.text == "2/3 collected" }
     }
 }
