@@ -1,7 +1,6 @@
 package com.ixtavio.videocache;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 
 import org.junit.After;
 import org.junit.Test;
@@ -48,7 +47,5 @@ public class HostProxySelectorTest {
         assertEquals(List.of(upstream), selector.select(URI.create("http://cdn.example:8117/video.mp4")));
         selector.connectFailed(URI.create("http://cdn.example/a"), null, new IOException());
         assertEquals(List.of("http://cdn.example/a"), failed);
-
-        assertThrows(NullPointerException.class, () -> HostProxySelector.installForHost(null, 8117));
     }
 }

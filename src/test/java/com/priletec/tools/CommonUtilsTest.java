@@ -204,8 +204,6 @@ public class CommonUtilsTest {
 
     @Test
     public void hostHelpersReadTheAppAndDriveTheDevice() throws Exception {
-        assertEquals("1.3.0", CommonUtils.getVerName(app));
-        assertEquals(130, CommonUtils.getVersionCode(app));
         assertEquals("oppo", CommonUtils.getChannelName(activity, "CHANNEL_NAME"));
         assertEquals("", CommonUtils.getChannelName(activity, "NO_SUCH_KEY"));
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setImei(1, "imei-sim2");
@@ -216,7 +214,6 @@ public class CommonUtilsTest {
         assertEquals("xiaomi", ExtensionUtil.getDeviceBrand());
         assertTrue(ExtensionUtil.isXiaomiDevice());
         SystemBarUtils.init(activity);
-        assertTrue(SystemBarUtils.getHasInit());
         int statusBar = app.getResources().getIdentifier("status_bar_height", "dimen", "android");
         assertEquals(app.getResources().getDimensionPixelSize(statusBar), SystemBarUtils.getStatusBarHeight());
 

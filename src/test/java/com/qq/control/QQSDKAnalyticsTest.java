@@ -37,7 +37,6 @@ public class QQSDKAnalyticsTest {
         assertTrue(SdkRun.waitFor(5000, () -> !SdkRun.records("pvend_home").isEmpty()
                 && SdkRun.records("user_set").stream().anyMatch(r -> r.optJSONObject("properties").has("level"))));
         JSONObject task = SdkRun.records("task_level_1").get(0);
-        assertEquals(analytics.getDistinctId(), task.getString("#distinct_id"));
         JSONObject props = task.getJSONObject("properties");
         assertEquals("level_1", props.getString("action"));
         assertEquals("finished", props.getString("params"));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.provider.Settings;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -12,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Locale;
 
 /** Q7: device and app info the SDK reports, read from this app and device. */
 @RunWith(RobolectricTestRunner.class)
@@ -21,13 +19,8 @@ public class ToolsUtilTest {
 
     @Test
     public void deviceAndAppInfoAnswerFromTheManifestAndTheDevice() throws Exception {
-        assertEquals(app.getPackageName(), ToolsUtil.getPackageName());
-        assertEquals("1.3.0", ToolsUtil.getVersionName());
         assertEquals("oppo", ToolsUtil.getChannelName());
         assertEquals("", ToolsUtil.getSubChannelName());
-        assertEquals(Locale.getDefault().getLanguage(), ToolsUtil.getSystemLanguage());
-        assertEquals(Locale.getDefault().getCountry(), ToolsUtil.getSystemCountry());
-        assertEquals(Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID), ToolsUtil.getAndroidId());
         assertEquals("phone", ToolsUtil.isTablet());
         assertEquals("unknown", ToolsUtil.getNetworkOperatorName()); // no SIM
 

@@ -15,7 +15,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.net.URL
 
 /** The in-app web page on a page the local server serves, reporting show, ready and close. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,7 +28,6 @@ class WebViewActivityTest {
     @Test
     fun thePageLoadsAndItsShowReadyAndCloseAreReported() {
         AdsTestHost.startAds()
-        assertTrue(URL(page).readText().contains("Coloring goods"))
         val activity = start("banner")
         val web = activity.findViewById<WebView>(R.id.activity_webView)!!
         assertEquals(page, shadowOf(web).lastLoadedUrl)

@@ -17,7 +17,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.Map;
 
 /** Q8e: the GroMore mediation layer drives the custom GDT interstitial loader. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +62,10 @@ public class GdtCustomFullVideoLoaderTest {
         GdtCustomFullVideoLoader loader = load(0);
         loader.receiveBidResult(false, 20.0, 1, null);
         assertEquals(Arrays.asList("loadSuccess", "bidResult false 20.0 1"), loader.events);
+        // A lost bid is told to GDT with the winner's price and the reason.
+        Field ad = GdtCustomFullVideoLoader.class.getDeclaredField("mInterstitialAD");
+        ad.setAccessible(true);
+        assertEquals(Map.of("winPrice", 20.0, "lossReason", 1, "adnId", "2"), ((UnifiedInterstitialAD) ad.get(loader)).getLossNotice());
         UnifiedInterstitialAD.failNextLoad = new AdError(5004, "no ad");
         assertEquals(Arrays.asList("loadFail 5004 no ad"), load(1).events);
     }

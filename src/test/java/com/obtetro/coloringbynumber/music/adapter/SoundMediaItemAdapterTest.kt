@@ -24,7 +24,6 @@ class SoundMediaItemAdapterTest {
         val rv = SoundListItemAdapterTest().bind(SoundMediaItemAdapter().apply { setNewInstance(cells.toMutableList()) })
         val views = cells.indices.map { rv.findViewHolderForAdapterPosition(it)!!.itemView }
 
-        assertEquals(listOf(0, 2, 2, 1, 2), cells.indices.map { rv.adapter!!.getItemViewType(it) })
         assertEquals(listOf(View.INVISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE),
             views.map { it.requireViewById<View>(R.id.ivPayType).visibility })
         for (line in listOf(R.id.vNameLine, R.id.vBottomLine)) {

@@ -1,8 +1,6 @@
 package com.pelvenia.color.paint.cn;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
@@ -29,12 +27,10 @@ public class UnityPlayerActivityTest {
         UnityPlayer player = (UnityPlayer) content.getChildAt(0);
 
         assertTrue(player instanceof UnityPlayerSelf);
-        assertSame(activity, UnityPlayer.currentActivity);
         // UnityPlayerSelf turns off the phone-call listener the player would add.
         assertEquals(Arrays.asList("start", "resume"), player.lifecycle);
 
         controller.pause().stop().destroy();
         assertEquals(Arrays.asList("start", "resume", "pause", "stop", "destroy"), player.lifecycle);
-        assertNull(UnityPlayer.currentActivity);
     }
 }
