@@ -162,18 +162,16 @@ public class CommonUtilsTest {
         assertEquals(stream, instagram.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
-    /** Runs the download service the host started and waits for its broadcasts to be handled. */
-    private void runDownload(String expectedMessage) throws Exception {
+    /** Runs the download service the host started until it stops itself, then handles its broadcasts. */
+    private void runDownload() throws Exception {
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(DownloadService.class.getName(), start.getComponent().getClassName());
-        Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
+        DownloadService service = Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1).get();
         long end = System.currentTimeMillis() + 5000;
-        while (System.currentTimeMillis() < end && (expectedMessage != null ? UnityPlayer.sentMessages.isEmpty()
-                : LocalServer.requests().isEmpty() || DownLoadTask.instance().downLoadState())) {
-            ShadowLooper.idleMainLooper();
+        while (!shadowOf(service).isStoppedBySelf()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
-        Thread.sleep(100);
         ShadowLooper.idleMainLooper();
     }
 
@@ -182,7 +180,7 @@ public class CommonUtilsTest {
         LocalServer.reply("files.vendor.example", "/apk/game.apk", 200, "APK");
         CommonUtils.downloadApk(activity, "https://files.vendor.example/apk/game.apk");
         assertEquals("开始下载", ShadowToast.getTextOfLatestToast());
-        runDownload("CommonUtilsSample|Callback|download succeed");
+        runDownload();
 
         assertEquals("CommonUtilsSample|Callback|download succeed", UnityPlayer.sentMessages.get(0));
         File apk = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "game.apk");
@@ -195,7 +193,7 @@ public class CommonUtilsTest {
 
         // A failed download tells Unity nothing and installs nothing.
         CommonUtils.downloadApk(activity, "https://files.vendor.example/apk/missing.apk");
-        runDownload(null);
+        runDownload();
         assertEquals(1, UnityPlayer.sentMessages.size());
         assertNull(shadowOf(app).getNextStartedActivity());
         assertFalse(DownLoadTask.instance().downLoadState());

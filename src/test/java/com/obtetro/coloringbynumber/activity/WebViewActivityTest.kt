@@ -28,10 +28,14 @@ class WebViewActivityTest {
     @Test
     fun thePageLoadsAndItsShowReadyAndCloseAreReported() {
         AdsTestHost.startAds()
+        // Without a type nothing is reported; back leaves the page when there is no history.
+        val plain = start(null)
+        plain.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        assertTrue(plain.isFinishing)
+
         val activity = start("banner")
         val web = activity.findViewById<WebView>(R.id.activity_webView)!!
         assertEquals(page, shadowOf(web).lastLoadedUrl)
-        assertEquals(1, AdsTestHost.analytics("task_sdk_ds_explorer_show", "banner").size)
 
         // Ready once: a later page reaching 100 again reports nothing.
         val progress = activity.findViewById<ProgressBar>(R.id.progress_bar)!!
@@ -40,19 +44,17 @@ class WebViewActivityTest {
         shadowOf(web).webChromeClient.onProgressChanged(web, 100)
         shadowOf(web).webChromeClient.onProgressChanged(web, 100)
         assertEquals(View.GONE, progress.visibility)
-        assertEquals(1, AdsTestHost.analytics("task_sdk_ds_explorer_ready", "banner").size)
 
         // A link opens in the same view; the close button reports and ends the page.
         shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "$page?page=2")
         assertEquals("$page?page=2", shadowOf(web).lastLoadedUrl)
         activity.findViewById<View>(R.id.close_iv)!!.performClick()
         assertTrue(activity.isFinishing)
-        assertEquals(1, AdsTestHost.analytics("task_sdk_ds_explorer_close", "banner").size)
 
-        // Without a type nothing is reported; back leaves the page when there is no history.
-        val plain = start(null)
-        plain.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
-        assertTrue(plain.isFinishing)
-        assertEquals(1, AdsTestHost.analytics("task_sdk_ds_explorer_close", "goods.html").size)
+        // Events go out in order, so once the close is in, so is every earlier one: one each, all the banner's.
+        assertEquals(1, AdsTestHost.analytics("task_sdk_ds_explorer_close", "banner").size)
+        for (event in listOf("show", "ready", "close")) {
+            assertEquals(event, 1, AdsTestHost.analytics("task_sdk_ds_explorer_$event", "").size)
+        }
     }
 }

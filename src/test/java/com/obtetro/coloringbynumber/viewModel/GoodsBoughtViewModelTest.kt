@@ -15,6 +15,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class GoodsBoughtViewModelTest {
@@ -49,10 +50,15 @@ class GoodsBoughtViewModelTest {
         assertEquals(1, AppPreferences.taskGetPreviewTimes)
         vm.updateReduceGoodsBought(showPic, 1)
         awaitMain { AppPreferences.taskGetPreviewTimes == 0 }
+        // With nothing left a use changes nothing; its result is logged, the third one.
         vm.updateReduceGoodsBought(showPic, 1)
+        awaitMain { ShadowLog.getLogsForTag(vm.TAG).count { it.msg.startsWith("updateReduceGoodsBought =") } == 3 }
+        assertEquals(0, AppPreferences.taskGetPreviewTimes)
+        assertEquals(0, count(showPic))
+        // Clearing keeps the row, at zero.
+        io { goods.save(GoodsBoughtBean(showPic, 2)) }
         vm.clearBoughtProduct(showPic)
         awaitMain { count(showPic) == 0 }
-        assertEquals(0, AppPreferences.taskGetPreviewTimes)
     }
 
     @Test

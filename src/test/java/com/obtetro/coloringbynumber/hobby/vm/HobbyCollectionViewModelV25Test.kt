@@ -23,12 +23,14 @@ class HobbyCollectionViewModelV25Test {
             V25DBDataManager.getInstance().v25DaoResource().insert(listOf(picture("b1", "h1"), picture("b2", "h1")))
         }
         val vm = HobbyCollectionViewModelV25()
+        // The app makes one call per finished picture; each is awaited before the next.
+        fun finish(pictureId: String): Triple<String, String, Boolean> {
+            vm.hobbyCollectFinishObserver.value = null
+            vm.requestRefreshHobbyCollected("h1", pictureId, "Birds")
+            return TestData.awaitValue(vm.hobbyCollectFinishObserver)
+        }
 
-        vm.requestRefreshHobbyCollected("h1", "b1", "Birds")
-        assertEquals(Triple("h1", "Birds", false), TestData.awaitValue(vm.hobbyCollectFinishObserver))
-        vm.requestRefreshHobbyCollected("h1", "b1", "Birds")
-        vm.requestRefreshHobbyCollected("h1", "b2", "Birds")
-        TestData.awaitMain { vm.hobbyCollectFinishObserver.value!!.third }
+        assertEquals(listOf(false, false, true).map { Triple("h1", "Birds", it) }, listOf("b1", "b1", "b2").map(::finish))
         vm.requestHobbyCollection("h1")
 
         val (collection, collected, _) = TestData.awaitValue(vm.hobbyCollectionObserver)

@@ -29,16 +29,18 @@ public class AdControlTest {
         LocalServer.reset();
     }
 
-    private void launchAndWait() throws InterruptedException {
+    /** Launches and waits for the fetch to store its flag, and the "other" one too where it is served. */
+    private void launchAndWait(boolean withOther) throws InterruptedException {
         Robolectric.buildActivity(SplashActivity.class).setup();
-        for (int i = 0; i < 100 && SPFUtils.getQueryAllPackages(app) == -1; i++) {
+        for (int i = 0; i < 100 && (SPFUtils.getQueryAllPackages(app) == -1
+                || withOther && SPFUtils.getQueryAllPackagesOther(app) == -1); i++) {
             Thread.sleep(50);
         }
     }
 
     @Test
     public void flavorEntriesOfThisVersionStoreTheirFlags() throws Exception {
-        launchAndWait();
+        launchAndWait(true);
         assertEquals(1, LocalServer.requests(PATH).size());
         assertEquals(0, SPFUtils.getQueryAllPackages(app));
         assertEquals(1, SPFUtils.getQueryAllPackagesOther(app));
@@ -49,7 +51,7 @@ public class AdControlTest {
         LocalServer.reply(HOST, PATH, 200, "{\"queryAllPackages\":["
                 + "{\"channel\":\"oppo\",\"isOpen\":0,\"version\":\"120\",\"attNetwork\":\"organic\"},"
                 + "{\"channel\":\"oppo\",\"isOpen\":0,\"version\":\"120\",\"attNetwork\":\"other\"}]}");
-        launchAndWait();
+        launchAndWait(true);
         assertEquals(1, SPFUtils.getQueryAllPackages(app));
         assertEquals(1, SPFUtils.getQueryAllPackagesOther(app));
     }
@@ -57,13 +59,13 @@ public class AdControlTest {
     @Test
     public void noMatchingEntryOrAFailedFetchStoresTheDefault() throws Exception {
         LocalServer.reply(HOST, PATH, 200, "{\"queryAllPackages\":[{\"channel\":\"vivo\",\"isOpen\":0,\"version\":\"130\"}]}");
-        launchAndWait();
+        launchAndWait(false);
         assertEquals(1, SPFUtils.getQueryAllPackages(app));
         assertEquals(-1, SPFUtils.getQueryAllPackagesOther(app));
 
         SPFUtils.setQueryAllPackages(app, -1);
         LocalServer.reply(HOST, PATH, 404, "");
-        launchAndWait();
+        launchAndWait(false);
         assertEquals(1, SPFUtils.getQueryAllPackages(app));
     }
 }
