@@ -28,6 +28,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.pelvenia.color.paint.cn.ExtensionUtil;
 import com.pelvenia.color.paint.cn.SystemBarUtils;
 import com.pelvenia.color.paint.cn.thirdparty.SPFUtils;
+import com.qq.control.SdkRun;
 import com.qq.tools.ToolsUtil;
 import com.qq.tools.documentfile.DownLoadTask;
 import com.qq.tools.documentfile.DownloadService;
@@ -167,11 +168,7 @@ public class CommonUtilsTest {
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(DownloadService.class.getName(), start.getComponent().getClassName());
         DownloadService service = Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1).get();
-        long end = System.currentTimeMillis() + 5000;
-        while (!shadowOf(service).isStoppedBySelf()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
+        assertTrue("timed out", SdkRun.waitFor(5000, () -> shadowOf(service).isStoppedBySelf()));
         ShadowLooper.idleMainLooper();
     }
 

@@ -11,12 +11,12 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Test helper: waits for the SDK's background work and reads the records the collector got. */
-final class SdkRun {
+public final class SdkRun {
     private SdkRun() {
     }
 
     /** Runs the main looper and waits until done holds or millis pass; returns done. */
-    static boolean waitFor(long millis, BooleanSupplier done) throws InterruptedException {
+    public static boolean waitFor(long millis, BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         do {
             ShadowLooper.idleMainLooper();
