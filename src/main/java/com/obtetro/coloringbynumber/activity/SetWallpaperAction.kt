@@ -11,12 +11,14 @@ class SetWallpaperAction(private val activity: ColoringActivity,private val pict
         val wallpaperManager = WallpaperManager.getInstance(activity)
         // A null crop hint uses the whole image, and FLAG_SYSTEM sets only the home screen; a
         // failure throws before the toast.
-        wallpaperManager.setStream(
-            FileInputStream(pictureFile.absolutePath),
-            null,
-            true,
-            WallpaperManager.FLAG_SYSTEM
-        )
+        FileInputStream(pictureFile.absolutePath).use { stream ->
+            wallpaperManager.setStream(
+                stream,
+                null,
+                true,
+                WallpaperManager.FLAG_SYSTEM
+            )
+        }
         Toast.makeText(
             activity,
             R.string.setting_success,
