@@ -63,7 +63,7 @@ class HomePackageAdapter(
         rvPackage.layoutManager =
             LinearLayoutManager(rvPackage.context, RecyclerView.HORIZONTAL, false)
         rvPackage.adapter = adapter
-        rvPackage.addItemDecoration(
+        if (rvPackage.itemDecorationCount == 0) rvPackage.addItemDecoration(
             LinearSpaceItemDecoration(
                 0,
                 DimensionUtils.dp(16f),
