@@ -28,7 +28,7 @@ class NewUserWorkAdapter(
     override fun convert(holder: BaseViewHolder, item: BeanResourceRelationTemplateInfo) {
         val factor = item.v25PicScale()
         val phImg =
-            if (factor < 1f) R.drawable.ic_placeholder_rounded else R.drawable.ic_placeholder_rounded_large
+            if (factor == 1f) R.drawable.ic_placeholder_rounded else R.drawable.ic_placeholder_rounded_large
         val width = size
         val height = (size / factor).toInt()
 
