@@ -126,7 +126,7 @@ class PackageItemAdapter :
             .transform(
                 CenterCrop(),
                 RoundedCorners(
-                    DimensionUtils.toDp(12f).toInt(),
+                    DimensionUtils.dpToPx(12f),
                 ),
             ).transition(DrawableTransitionOptions.withCrossFade())
             .into(holder.getView<ImageView>(R.id.adapterImgThumbnail))
