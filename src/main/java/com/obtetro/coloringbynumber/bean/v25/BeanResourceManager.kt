@@ -18,8 +18,8 @@ data class BeanResourceManager(private val mV25BeanResourceContent: V25BeanResou
             val resourceWidth: Float = contentSnapshot.resourceWidth
             val resourceHeight: Float = contentSnapshot.resourceHeight
             // Returns width divided by height, so 1200 by 800 gives 1.5. It falls back to 1.0 when
-            // the contents or snapshot are missing, or when both sizes are zero.
-            return if (resourceWidth.coerceAtLeast(resourceHeight) > 0f) {
+            // the contents or snapshot are missing, or when the height is zero.
+            return if (resourceWidth.coerceAtLeast(resourceHeight) > 0f && resourceHeight != 0f) {
                 resourceWidth / resourceHeight
             } else 1.0f
         } else {
@@ -28,7 +28,7 @@ data class BeanResourceManager(private val mV25BeanResourceContent: V25BeanResou
             // Sizes missing on the v20 snapshot count as 0 here.
             val resourceWidth2: Float = contentSnapshot.resourceWidth ?: 0f
             val resourceHeight2: Float = contentSnapshot.resourceHeight ?: 0f
-            return if (resourceWidth2.coerceAtLeast(resourceHeight2) > 0f) {
+            return if (resourceWidth2.coerceAtLeast(resourceHeight2) > 0f && resourceHeight2 != 0f) {
                 resourceWidth2 / resourceHeight2
             } else 1.0f
         }
