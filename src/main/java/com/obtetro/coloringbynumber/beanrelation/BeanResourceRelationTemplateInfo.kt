@@ -279,9 +279,9 @@ data class BeanResourceRelationTemplateInfo(
                     && beanResourceContents?.contentSnapshot?.code != null
                     && beanResourceContents?.contentSnapshot?.code!!.startsWith("t")) {
                 "texture"
-            } else if (mV25BeanResourceContent?.contentSnapshot != null
-                    && mV25BeanResourceContent?.contentSnapshot?.code != null
-                    && mV25BeanResourceContent?.contentSnapshot?.code!!.startsWith("c")) {
+            } else if (beanResourceContents?.contentSnapshot != null
+                    && beanResourceContents?.contentSnapshot?.code != null
+                    && beanResourceContents?.contentSnapshot?.code!!.startsWith("c")) {
                 "new_texture"
             } else {
                 "paint"
