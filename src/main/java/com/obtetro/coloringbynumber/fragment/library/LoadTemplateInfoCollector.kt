@@ -35,7 +35,7 @@ class LoadTemplateInfoCollector(private val fragment: PaintLibraryItemFragment) 
         // Not retried later, since firstEventReport is already set; a fragment that is not resumed
         // never gets the reward check.
         if (!fragment.isResumed) return
-        fragment.lifecycleScope.launch(Dispatchers.IO) {
+        fragment.lifecycleScope.launch(Dispatchers.Main) {
             delay(1000)
             while (true) {
                 // The loop ends only through the return below or cancellation of the fragment's
