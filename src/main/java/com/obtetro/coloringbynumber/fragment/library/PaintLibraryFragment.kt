@@ -46,6 +46,7 @@ import com.to.aboomy.pager2banner.IndicatorView
 import com.to.aboomy.pager2banner.ScaleInTransformer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlin.math.abs
 
@@ -66,6 +67,7 @@ class PaintLibraryFragment : BaseFragment() {
     private val mTagList = mutableListOf<String>()
     private var mCollectIndex = 0
     private var mCollectShowRedDotTipsTime: Long = 0
+    private var mTemplateUpdateJob: Job? = null
     // endregion
 
     override fun getLayoutViewID(inflater: LayoutInflater, container: ViewGroup?): View {
@@ -297,6 +299,12 @@ class PaintLibraryFragment : BaseFragment() {
         mBinding?.libBanner?.startTurning()
     }
 
+    override fun onDestroyView() {
+        mTemplateUpdateJob?.cancel()
+        mTemplateUpdateJob = null
+        super.onDestroyView()
+    }
+
     /**
      * 外部触发刷新图库数据
      */
@@ -456,7 +464,8 @@ class PaintLibraryFragment : BaseFragment() {
     private fun receivingInformation() {
         // Collection runs on the main dispatcher, so the banner adapter is updated on the UI
         // thread.
-        CoroutineScope(Dispatchers.Main).launch {
+        mTemplateUpdateJob?.cancel()
+        mTemplateUpdateJob = CoroutineScope(Dispatchers.Main).launch {
             App.getInstance().templateUpdateFlow()
                 .collect {
                     mLibBannerAdapter?.refreshTemplate(it)
