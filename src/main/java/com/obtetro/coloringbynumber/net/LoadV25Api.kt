@@ -11,12 +11,12 @@ suspend fun CoroutineScope.loadV25Api() {
     V25ServerManager.loadCloudControlStatic()
 
     // v25接口可并行加载
-    val languageJob = async { V25ServerManager.loadLanguageStatic();true }
-    val packageApiJob = async {V25ServerManager.loadBusinessPackageListStatic();true}
-    val resourceApiJob = async {V25ServerManager.loadResourceContentStatic();true}
-    val categoryApiJob = async {V25ServerManager.loadCategoryListStatic();true}
-    val bannerApiJob = async {V25ServerManager.loadBannerInfoStatic();true}
-    // Await rethrows any load's failure, so enabling below happens only after all five finish.
+    val languageJob = async { V25ServerManager.loadLanguageStatic().isSuccess }
+    val packageApiJob = async {V25ServerManager.loadBusinessPackageListStatic().isSuccess}
+    val resourceApiJob = async {V25ServerManager.loadResourceContentStatic().isSuccess}
+    val categoryApiJob = async {V25ServerManager.loadCategoryListStatic().isSuccess}
+    val bannerApiJob = async {V25ServerManager.loadBannerInfoStatic().isSuccess}
+    // Enabling below happens only after all five finish and succeed.
     if (!languageJob.await()){
         return
     }
