@@ -143,7 +143,7 @@ class PagingItemLibrary(private val categoryId: String, private val categoryName
                 )
             )
         }
-        // An empty page comes back as null, which `load` turns into an error result.
+        // An empty page comes back as null, which `load` treats as the end of the data.
         return if (mList.isEmpty()) null else mList
     }
 
@@ -353,9 +353,9 @@ class PagingItemLibrary(private val categoryId: String, private val categoryName
         return try {
             // The first load has no key and starts at offset 0.
             val page = params.key ?: 0
-            // Every loader returns null instead of an empty list. `requireNotNull` then throws,
-            // and the catch below reports the end of data as `LoadResult.Error`.
-            val list = requireNotNull(loadDataByCategoryId(categoryId, categoryName, page))
+            // Every loader returns null instead of an empty list, so null is read as an empty
+            // page and ends the data.
+            val list = loadDataByCategoryId(categoryId, categoryName, page) ?: mutableListOf()
             val nextPageNumber: Int? = if (list.isEmpty()) {
                 null
             } else {

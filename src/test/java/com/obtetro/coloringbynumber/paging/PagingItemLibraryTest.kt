@@ -81,7 +81,7 @@ class PagingItemLibraryTest {
     }
 
     @Test
-    fun pagesAreFortyPicturesKeyedByOffsetAndEndInAnError() {
+    fun pagesAreFortyPicturesKeyedByOffsetAndEndOnAnEmptyPage() {
         io { pictures.insert((10 until 55).map { picture("q$it", subType = "big", sequence = it) }) }
 
         val first = load("big", categoryId = "big") as LoadResult.Page
@@ -91,6 +91,8 @@ class PagingItemLibraryTest {
         val second = load("big", 40, "big") as LoadResult.Page
         assertEquals((14 downTo 10).map { "q$it" }, second.data.map { it.itemResourceId() })
         assertEquals(45, second.nextKey)
-        assertTrue(load("big", 45, "big") is LoadResult.Error)
+        val end = load("big", 45, "big") as LoadResult.Page
+        assertTrue(end.data.isEmpty())
+        assertNull(end.nextKey)
     }
 }
