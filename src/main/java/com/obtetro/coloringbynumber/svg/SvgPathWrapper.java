@@ -293,6 +293,7 @@ public class SvgPathWrapper {
     public void setRectPathByTransform(float x, float y, float width, float height, float mTransX, float mTransY, float mRotate) {
         Matrix matrix = new Matrix();
         matrix.postRotate(mRotate, x + width / 2, y + height / 2);
+        matrix.postTranslate(mTransX, mTransY);
         Path rectPath = new Path();
         rectPath.addRect(x, y, x + width, y + height, Path.Direction.CW);
         path = new Path();
