@@ -132,14 +132,14 @@ fun slideOutLeft(view: View?, duration: Long = 1500, onEnd: (() -> Unit)? = null
             Animation.RELATIVE_TO_SELF,
             0f,
             Animation.RELATIVE_TO_SELF,
-            1f,
+            -1f,
             Animation.RELATIVE_TO_SELF,
             0f,
             Animation.RELATIVE_TO_SELF,
             0f
         )
     // A TranslateAnimation only shifts drawing, so without GONE here the view would reappear at
-    // its old place. The slide ends one own width to the right.
+    // its old place. The slide ends one own width to the left.
     animation.setAnimationListener(object : Animation.AnimationListener {
         override fun onAnimationEnd(animation: Animation?) {
             view.visibility = View.GONE
@@ -486,7 +486,7 @@ fun scaleBounce(view: View?, duration: Long = 800, onEnd: (() -> Unit)? = null) 
         }
 
         override fun onAnimationEnd(animation: Animator) {
-            ViewLayerUtils.setHardwareLayer(view, true)
+            ViewLayerUtils.setHardwareLayer(view, false)
             onEnd?.invoke()
         }
 
