@@ -153,6 +153,7 @@ class ColorCodeBallView @JvmOverloads constructor(
         selectedColorBallAnim = null
         fillColorEndAnim?.cancel()
         fillColorEndAnim = null
+        visibility = VISIBLE
         this.beanParseColor = bean
         this.ballPaint.color = bean.curColorInfo()
         this.colorIndex = bean.curColorIndex()
@@ -285,6 +286,7 @@ class ColorCodeBallView @JvmOverloads constructor(
      * 选中颜色状态的Ball的动画
      */
     fun startSelectedColorBallAnim() {
+        selectedColorBallAnim?.cancel()
         selectedColorBallAnim = createForwardAnimator({
             // 动画开始
             eventListener?.onSelectAnimStart(beanParseColor)
