@@ -137,8 +137,8 @@ class DrawBlockInitViewModel : ViewModel() {
                         || templateInfo.blockJsonFilePath == null
                         || templateInfo.resourceMd5 != currentResourceMd5
 
-                // pngLineFilePath is not part of this check. When it is missing but the other
-                // files are current, the PNG is rebuilt from the PDF in the else branch.
+                // pngLineFilePath is not part of this check. When it or its file is missing but the
+                // other files are current, the PNG is rebuilt from the PDF in the else branch.
                 if (needDownloadZip) {
                     // 首次下载或资源已更新：重新下载 zip
                     val unzipInfo = downloadColorZip(
@@ -153,7 +153,7 @@ class DrawBlockInitViewModel : ViewModel() {
                         templateInfo.pdfLineFilePath = unzipInfo.maskPdfPath
                         templateInfo.solidFilePath = unzipInfo.okPngPath
                         templateInfo.blockJsonFilePath = unzipInfo.blockJsonPath
-                        templateInfo.pngLineFilePath = unzipInfo.maskPngPath
+                        templateInfo.pngLineFilePath = unzipInfo.maskPngPath?.takeIf { File(it).exists() }
 
                         // 解析分块 JSON 为 ColorBlock + ColorInformation
                         val colorInfos = parsePaintJsonFile(templateInfo)
@@ -178,7 +178,7 @@ class DrawBlockInitViewModel : ViewModel() {
                     }
                 } else {
                     // 文件齐全且 md5 一致：资源未变化，直接从本地文件加载数据
-                    if (templateInfo.pngLineFilePath == null) {
+                    if (templateInfo.pngLineFilePath?.let { File(it).exists() } != true) {
                         val maskPngPath = PathUtil.maskPngPath(templateInfo.resourceCode)
                         // 从已有的 pdfLineFilePath 生成线稿 PNG
                         val pdfLinePath = templateInfo.pdfLineFilePath
@@ -191,7 +191,7 @@ class DrawBlockInitViewModel : ViewModel() {
                     val paintingProgressJsonFilePath = templateInfo.paintProgressJsonFilePath
                     // With no stored path, the list stays empty and the fallback below parses the
                     // block JSON.
-                    if (paintingProgressJsonFilePath != null) {
+                    if (paintingProgressJsonFilePath != null && File(paintingProgressJsonFilePath).exists()) {
                         FileInputStream(paintingProgressJsonFilePath).use { inputStream ->
                             val inputStreamReader = InputStreamReader(inputStream)
                             val listType =
@@ -212,6 +212,8 @@ class DrawBlockInitViewModel : ViewModel() {
                             if (FileHelper.writeText(json, paintingProgressJsonPath)) {
                                 templateInfo.paintProgressJsonFilePath = paintingProgressJsonPath
                             }
+                        } else {
+                            throw Throwable(App.getAppContext().getString(R.string.load_fail))
                         }
                     }
                 }

@@ -196,6 +196,19 @@ class BlockColorActivityTest {
     }
 
     @Test
+    fun aPictureWhoseProgressFileIsGoneOpensFromItsBlocksAndFailsWithoutThem() {
+        opened()
+        File(template()!!.paintProgressJsonFilePath!!).delete()
+        assertEquals(listOf(1, 2, 3), opened().get().mAdapter!!.mList.map { it.curColorIndex() })
+
+        File(template()!!.paintProgressJsonFilePath!!).delete()
+        File(template()!!.blockJsonFilePath!!).delete()
+        val a = open().get()
+        until { a.mEditBinding!!.editIncludeErrorLayout.root.visibility == View.VISIBLE }
+        assertEquals(app.getString(R.string.load_fail), a.mEditBinding!!.editIncludeErrorLayout.networkErrorTv.text.toString())
+    }
+
+    @Test
     fun paintingEveryBlockFinishesThePictureAndSavesIt() {
         val a = opened().get()
         val saved = CoroutineScope(Dispatchers.Unconfined).async { App.getInstance().templateFlow().first { it.isPainted == 2 } }
