@@ -13,13 +13,19 @@ import com.obtetro.coloringbynumber.room.DBUserManager
 import com.obtetro.coloringbynumber.room.v25.V25DBDataManager
 import com.obtetro.coloringbynumber.tools.AppLog
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 open class ViewModelUserWork : ViewModel() {
     // 全部templates 数据
     val liveDataTemplateList = MutableLiveData<List<BeanResourceRelationTemplateInfo>>()
     private val userId = "0"
     private val mBadgeMap: MutableMap<String, String?> = mutableMapOf()
+    private var queryJob: Job? = null
+    private val queryLock = Mutex()
 
     // Collection item 工作图的角标
     private suspend fun badgeIconMap(): Map<String, String?> {
@@ -36,7 +42,13 @@ open class ViewModelUserWork : ViewModel() {
 
     // 查询匹配templates的完整信息
     private fun queryAllBusinessList(templateInfos: List<BeanTemplateInfoDBM>): Unit {
-        viewModelScope.launch(Dispatchers.IO) {
+        // Runs one at a time; a newer list cancels the older runs, so none of them posts after it.
+        queryJob?.cancel()
+        queryJob = viewModelScope.launch(Dispatchers.IO) { queryLock.withLock {
+            if (templateInfos.isEmpty()) {
+                liveDataTemplateList.postValue(ArrayList())
+                return@withLock
+            }
             // Badges are loaded once per ViewModel; if the category query returns nothing, the map
             // stays empty and is queried again on the next call.
             if (mBadgeMap.isEmpty()) {
@@ -122,8 +134,9 @@ open class ViewModelUserWork : ViewModel() {
             }
         }
         // Runs on the IO dispatcher, so postValue is used rather than setValue.
+        ensureActive()
         liveDataTemplateList.postValue(beanResourceList)
-      }
+      } }
     }
 
     // 查询所有work
@@ -136,7 +149,7 @@ open class ViewModelUserWork : ViewModel() {
                 // A null or empty result still posts an empty list, so observers never keep a
                 // stale list.
                 if (it.isNullOrEmpty()) {
-                    this@ViewModelUserWork.liveDataTemplateList.postValue(ArrayList())
+                    queryAllBusinessList(ArrayList())
                 } else {
                     queryAllBusinessList(it)
                 }
