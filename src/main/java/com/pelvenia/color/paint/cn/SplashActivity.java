@@ -19,6 +19,7 @@ import com.pelvenia.color.paint.cn.view.PermissionAccessPop;
 import com.google.gson.Gson;
 import com.priletec.ads.KKApplication;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class SplashActivity extends AppCompatActivity {
@@ -120,7 +121,8 @@ public class SplashActivity extends AppCompatActivity {
 
 
     private void requestControl() {
-        Executors.newFixedThreadPool(1).submit(() -> {
+        ExecutorService executor = Executors.newFixedThreadPool(1);
+        executor.submit(() -> {
             String result = PowerNet.fetchUrlContent("https://cdn.app-config.example/goodsleep/config/tnhm_adControl.json");
             if (!TextUtils.isEmpty(result)) {
                 try {
@@ -165,6 +167,7 @@ public class SplashActivity extends AppCompatActivity {
                 requestControlError();
             }
         });
+        executor.shutdown();
     }
 
     private void requestControlError() {
