@@ -21,6 +21,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
@@ -63,11 +64,13 @@ public class DouYinEntryActivity extends Activity implements IApiEventHandler {
     }
 
     private void getAccessToken(String authCode,String state) {
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             String getUserInfoUrl = "https://open.douyin.com/oauth/access_token?client_key=YOUR_DOUYIN_CLIENT_KEY&client_secret=YOUR_DOUYIN_CLIENT_SECRET&code=" + authCode + "&grant_type=authorization_code";
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL(getUserInfoUrl);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
 
                 conn.setConnectTimeout(15 * 1000);
                 conn.setRequestMethod("GET");
@@ -75,10 +78,11 @@ public class DouYinEntryActivity extends Activity implements IApiEventHandler {
                 if (code == 200) {
                     InputStream inputStream = conn.getInputStream();
                     StringBuilder response = new StringBuilder();
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
-                    String temp;
-                    while ((temp = reader.readLine()) != null) {
-                        response.append(temp);
+                    try (BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream))) {
+                        String temp;
+                        while ((temp = reader.readLine()) != null) {
+                            response.append(temp);
+                        }
                     }
 
                     String result = response.toString();
@@ -112,15 +116,21 @@ public class DouYinEntryActivity extends Activity implements IApiEventHandler {
                 }
             } catch (Exception ex) {
                 UnityPlayer.UnitySendMessage("AdsManager", "LoginFailed", "网络异常");
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         });
+        executor.shutdown();
     }
 
     private void getUserInfo(String access_token, String open_id,String expires_in, String refresh_expires_in, String refresh_token) {
         String getUserInfoUrl = "https://open.douyin.com//oauth/userinfo?access_token=" + access_token + "&open_id=" + open_id;
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(getUserInfoUrl);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
 
             conn.setConnectTimeout(15 * 1000);
             conn.setRequestMethod("GET");
@@ -128,10 +138,11 @@ public class DouYinEntryActivity extends Activity implements IApiEventHandler {
             if (code == 200) {
                 InputStream inputStream = conn.getInputStream();
                 StringBuilder response = new StringBuilder();
-                BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
-                String temp;
-                while ((temp = reader.readLine()) != null) {
-                    response.append(temp);
+                try (BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream))) {
+                    String temp;
+                    while ((temp = reader.readLine()) != null) {
+                        response.append(temp);
+                    }
                 }
 
                 String result = response.toString();
@@ -177,6 +188,10 @@ public class DouYinEntryActivity extends Activity implements IApiEventHandler {
             }
         } catch (Exception ex) {
             UnityPlayer.UnitySendMessage("AdsManager", "LoginFailed", "网络异常");
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 }
