@@ -41,7 +41,7 @@ public class ShareUtil {
 
     public static void scanFile(final Context context, final String path) {
         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        Uri contentUri = Uri.parse(path);
+        Uri contentUri = Uri.fromFile(new java.io.File(path));
         mediaScanIntent.setData(contentUri);
         context.sendBroadcast(mediaScanIntent);
     }
@@ -73,12 +73,13 @@ public class ShareUtil {
                             // The first exact match wins. For example, _ID 42 yields the video
                             // collection URI with "/42" appended.
                             Uri VideoUri = ContentUris.withAppendedId(uri, ID);
+                            cursor.close();
                             return VideoUri;
                         }
                     }
                 }
-                cursor.close();
             }
+            cursor.close();
         }
         return null;
     }
