@@ -25,6 +25,8 @@ public class PowerNet {
             Future<String> future = executor.submit(() -> getUrlContent(formatStr));
             result = future.get();
         } catch (Exception e) {
+        } finally {
+            executor.shutdown();
         }
         return result;
     }
