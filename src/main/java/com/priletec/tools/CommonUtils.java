@@ -120,7 +120,7 @@ public class CommonUtils {
         Log.d(TAG,"filePath === "+filePath +"Build code = "+Build.VERSION.SDK_INT);
          if(Build.VERSION.SDK_INT > 28) {
              boolean checkPermission = checkPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-             if (checkPermission) {
+             if (checkPermission || Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                  if(type == 0) {
                      FileUtils.saveImage(context,new File(filePath));
                      sendUnityMessage(gameObjectName, gameFuncName, "0");
@@ -129,7 +129,10 @@ public class CommonUtils {
                      sendUnityMessage(gameObjectName, gameFuncName, "0");
                  }
              }else {
-                 checkPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                 if (context instanceof Activity) {
+                     requestPermission((Activity) context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                 }
+                 sendUnityMessage(gameObjectName, gameFuncName, "2");
              }
          } else {
              boolean checkPermission = checkPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -141,7 +144,7 @@ public class CommonUtils {
                  List<String> minmeType = new ArrayList<>();
                  if (result == 0) {
                      allFilePath.add(mDownFile.getAbsolutePath());
-                     minmeType.add("video/mp4");
+                     minmeType.add(type == 0 ? null : "video/mp4");
                      SingleMediaScanner scanner = new SingleMediaScanner(context, allFilePath, minmeType);
                      scanner.scanFile();
                      sendUnityMessage(gameObjectName, gameFuncName, "0");
@@ -149,16 +152,18 @@ public class CommonUtils {
                      sendUnityMessage(gameObjectName, gameFuncName, "2");
                  }
              } else {
-                 checkPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                 if (context instanceof Activity) {
+                     requestPermission((Activity) context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                 }
+                 sendUnityMessage(gameObjectName, gameFuncName, "2");
              }
          }
     }
 
     private static int copyFile(File sourceFile, File mDownFile) {
         int state = -1;  // 0 成功，否则 失败
-        try {
-            InputStream inputStream = new FileInputStream(sourceFile);
-            OutputStream outputStream = new FileOutputStream(mDownFile);
+        try (InputStream inputStream = new FileInputStream(sourceFile);
+             OutputStream outputStream = new FileOutputStream(mDownFile)) {
 
             int length = -1;
             byte[] buf = new byte[1024];
@@ -176,9 +181,8 @@ public class CommonUtils {
 
     public static int copyFile(Context context, String filename, String destFilePath) {
         int state = -1;  // 0 成功，否则 失败
-        try {
-            InputStream inputStream  = context.getAssets().open(filename);
-            OutputStream outputStream = new FileOutputStream(destFilePath);
+        try (InputStream inputStream  = context.getAssets().open(filename);
+             OutputStream outputStream = new FileOutputStream(destFilePath)) {
 
             int length = -1;
             byte[] buf = new byte[1024];

@@ -113,8 +113,8 @@ public class CommonUtilsTest {
         Uri images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         File png = file("shot.png", "PNG");
         CommonUtils.saveToAlbum("Game", "OnSaved", app, png.getPath(), 0);
-        assertEquals("no permission: no row", "", album(images, "shot.png"));
-        assertTrue("and no answer", UnityPlayer.sentMessages.isEmpty());
+        assertEquals("Android 11 and later: saved without the permission", "PNG", album(images, "shot.png"));
+        assertEquals("Game|OnSaved|0", UnityPlayer.sentMessages.get(0));
 
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         CommonUtils.saveToAlbum("Game", "OnSaved", app, png.getPath(), 0);
