@@ -126,7 +126,7 @@ public class GdtCustomFullVideoLoader extends MediationCustomInterstitialLoader 
                         log("GdtCustomFullVideo插屏广告展示 ...revenue = "+ revenue + "IsWin = "+mIsWin);
                         if (mIsWin){
                             Map<String, Object> sendWinOptions = new HashMap<String, Object>();
-                            sendWinOptions.put("expectCostPrice", revenue);
+                            sendWinOptions.put("expectCostPrice", mInterstitialAD.getECPM());
                             mInterstitialAD.sendWinNotification(sendWinOptions);
                         }
                         callInterstitialShow();
