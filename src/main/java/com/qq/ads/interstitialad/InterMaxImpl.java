@@ -246,7 +246,7 @@ public class InterMaxImpl extends AdsInstance implements IInterAd, Application.A
                 if (wmInterAd.isReady()) {
                     double localEcpm = interAdInfoBean.getLtvBean().getDkECpm();
                     double maxEcpm = mInterAdInfo.getLtvBean().getDkECpm();
-                    if (localEcpm > maxEcpm) {
+                    if (localEcpm > maxEcpm || !mInterAdInfo.getWMInterAd().isReady()) {
                         mInterAdInfo = interAdInfoBean;
                     }
                 }
@@ -449,9 +449,9 @@ public class InterMaxImpl extends AdsInstance implements IInterAd, Application.A
         }
         //获取最大的E值然后进行展示
         if (!mInterAdInfoList.isEmpty()) {
-            // Index 0 is the starting candidate without a readiness check. Only later entries must
-            // be ready to replace it, and the comparison is strict, so with equal dkECpm the
-            // earliest entry wins.
+            // Index 0 is the starting candidate. A ready entry replaces it when the candidate is
+            // not ready or has a lower dkECpm, and the comparison is strict, so with equal dkECpm
+            // the earliest ready entry wins.
             InterAdInfoBean mInterAdInfo = mInterAdInfoList.get(0);
             for (InterAdInfoBean interAdInfoBean : mInterAdInfoList) {
                 WMInterstitialAd wmInterAd = interAdInfoBean.getWMInterAd();
@@ -459,7 +459,7 @@ public class InterMaxImpl extends AdsInstance implements IInterAd, Application.A
                 if (wmInterAd.isReady()) {
                     double localEcpm = interAdInfoBean.getLtvBean().getDkECpm();
                     double maxEcpm = mInterAdInfo.getLtvBean().getDkECpm();
-                    if (localEcpm > maxEcpm) {
+                    if (localEcpm > maxEcpm || !mInterAdInfo.getWMInterAd().isReady()) {
                         mInterAdInfo = interAdInfoBean;
                     }
                 }
