@@ -732,6 +732,7 @@ public class RewardImpl extends AdsInstance implements IRvAd, Application.Activi
                             log(" showAdVerify异常  ===== " + e.getMessage());
                         }
                     }
+                    response.close();
                 }
             });
         } catch (Exception e) {
