@@ -100,6 +100,7 @@ public class SplashImpl implements ISplashAd {
                 }
                 adRequest.setDisableAutoHideAd(true);
 
+                final WMSplashAd[] shownAd = new WMSplashAd[1];
                 mWMSplashAd = new WMSplashAd(activity, adRequest, new WMSplashAdListener() {
                     @Override
                     public void onSplashAdSuccessPresent(AdInfo adInfo) {
@@ -114,6 +115,10 @@ public class SplashImpl implements ISplashAd {
                     @Override
                     public void onSplashAdFailToPresent(WindMillError windMillError, String s) {
                         Util_Loggers.LogE("splash loadAdAndShow广告展示失败 ...." + windMillError.getMessage());
+                        if (null != mSplashListener) {
+                            int code = AdsUtils.getSplashCodeKey(windMillError.getErrorCode());
+                            mSplashListener.onFailed(code, windMillError.toString(), "1");
+                        }
                     }
 
                     @Override
@@ -150,12 +155,15 @@ public class SplashImpl implements ISplashAd {
                         }
                         // This close path destroys the ad but does not reload, even when
                         // mIsAutoLoaded is set.
-                        if (mWMSplashAd != null) {
-                            mWMSplashAd.destroy();
-                            mWMSplashAd = null;
+                        if (shownAd[0] != null) {
+                            shownAd[0].destroy();
+                            if (mWMSplashAd == shownAd[0]) {
+                                mWMSplashAd = null;
+                            }
                         }
                     }
                 });
+                shownAd[0] = mWMSplashAd;
                 mWMSplashAd.loadAdAndShow(splashContainer);
             }
         });
@@ -188,6 +196,7 @@ public class SplashImpl implements ISplashAd {
         }
         adRequest.setDisableAutoHideAd(true);
 
+        final WMSplashAd[] loadedAd = new WMSplashAd[1];
         mWMSplashAd = new WMSplashAd(activity, adRequest, new WMSplashAdListener() {
             @Override
             public void onSplashAdSuccessPresent(AdInfo adInfo) {
@@ -204,6 +213,9 @@ public class SplashImpl implements ISplashAd {
             @Override
             public void onSplashAdFailToPresent(WindMillError windMillError, String s) {
                 Util_Loggers.LogE("splash 广告展示失败...msg = " + windMillError.getMessage());
+                if (null != mSplashListener) {
+                    mSplashListener.onClose();
+                }
             }
 
             @Override
@@ -247,9 +259,11 @@ public class SplashImpl implements ISplashAd {
                 if (null != mSplashListener) {
                     mSplashListener.onClose();
                 }
-                if (mWMSplashAd != null) {
-                    mWMSplashAd.destroy();
-                    mWMSplashAd = null;
+                if (loadedAd[0] != null) {
+                    loadedAd[0].destroy();
+                    if (mWMSplashAd == loadedAd[0]) {
+                        mWMSplashAd = null;
+                    }
                 }
 
                 // Reloads with the same activity, so the next ShowSplash finds a fresh ad.
@@ -259,6 +273,7 @@ public class SplashImpl implements ISplashAd {
 
             }
         });
+        loadedAd[0] = mWMSplashAd;
         mWMSplashAd.loadAdOnly();
     }
 
@@ -271,11 +286,14 @@ public class SplashImpl implements ISplashAd {
             public void run() {
                 try {
                     // If nothing was loaded, or the ad was already closed and destroyed,
-                    // mWMSplashAd is null. The resulting exception is logged and dropped, and the
-                    // listener gets no callback.
+                    // mWMSplashAd is null. The resulting exception is logged and the listener is
+                    // told the splash is closed.
                     mWMSplashAd.showAd(splashContainer);
                 } catch (Exception e) {
                     Util_Loggers.LogE("splash缓存失效后add view崩溃...");
+                    if (null != mSplashListener) {
+                        mSplashListener.onClose();
+                    }
                 }
             }
         });
