@@ -58,6 +58,7 @@ public class HttpAdShowManager {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
 
         return builder.build().newCall(request);
