@@ -51,6 +51,7 @@ public class HttpConfigManager {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException("Cannot build risk control request", e);
         }
 
         return builder.build().newCall(request);
