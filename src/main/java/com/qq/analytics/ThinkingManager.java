@@ -23,6 +23,7 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -254,7 +255,8 @@ public class ThinkingManager implements IAnalytics {
             // back to the last stored id, and a non-empty result is stored. If the SDK is still
             // null when `setUserProperty` runs, the property is queued. Every exception is
             // swallowed. This runs even when SDK setup was skipped.
-            Executors.newSingleThreadExecutor().execute(new Runnable() {
+            ExecutorService adIdExecutor = Executors.newSingleThreadExecutor();
+            adIdExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -273,6 +275,7 @@ public class ThinkingManager implements IAnalytics {
                     }
                 }
             });
+            adIdExecutor.shutdown();
         }
     }
 
@@ -1441,7 +1444,6 @@ public class ThinkingManager implements IAnalytics {
      */
     @Override
     public void logClickSubscribe(String scenes, String name, double price_s2s, String currency, String iap_type) {
-        sessionStep++;
         JSONArray jsonArray = new JSONArray();
         JSONObject jsonObject = new JSONObject();
         try {
