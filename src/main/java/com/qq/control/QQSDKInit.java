@@ -201,6 +201,7 @@ public class QQSDKInit
                 {
                     ABTest.instance().loadTestDataFromJson(showinfo);
                     ABTest.instance().pollGroup();
+                    setUserOAIDConfig(false);
                     return;
                 } else
                 {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -86,6 +87,15 @@ public class QQSDKInitTest {
         assertEquals(List.of("failed"), initAndHearAb());
         assertEquals(1, LocalServer.requests("/17f529/config/icon.png").size());
         assertTrue(ABTest.mABNumbers.containsKey("sdk_reward_loop_interval"));
+    }
+
+    /** With config data kept from an earlier launch, a failed fetch still tells the host and queries the OAID. */
+    @Test
+    public void aFailedFetchWithConfigFromAnEarlierLaunchAlsoEndsInTheFailedCallback() throws Exception {
+        app.getSharedPreferences("qq_sdk_comm_prefers", Context.MODE_PRIVATE).edit()
+                .putString("AbNetworkData", "{\"abTest\":[],\"config\":[]}").commit();
+        assertEquals(List.of("failed"), initAndHearAb());
+        assertTrue(SdkRun.waitFor(2000, () -> LocalServer.requests("/sdk-api/sdk/oaid/query").size() == 1));
     }
 
     /** Q4: on a CN config attribution waits for the OAID; tt starts BDConvert, whose result TtAttribution keeps to its log. */
