@@ -316,7 +316,7 @@ public class ABTest {
      */
     private CommonConstants.ABNums abTestGrouping(String nameE) {
 
-        if (HttpConfigManager.getTestConfigBean().getAbTest() == null) {
+        if (HttpConfigManager.getTestConfigBean() == null || HttpConfigManager.getTestConfigBean().getAbTest() == null) {
             // Without an experiment list, only a group already saved in preferences can be
             // returned.
             return !TextUtils.isEmpty(Util_CommPrefers.getStringByKey(nameE)) ?
@@ -593,7 +593,9 @@ public class ABTest {
                 opt = getRemoteConfigValue(prefixE);
             }
             //数据存储
-            setABRemoteConfig(nameE, prefixE, opt);
+            if (!CommonConstants.ABNums.noinit.toString().equals(opt)) {
+                setABRemoteConfig(nameE, prefixE, opt);
+            }
         } else {
             // 如果 对应分组为空则直接 返回 远程配置的默认值
             opt = getRemoteConfigValue(prefixE);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.qq.control.QQSDKInit;
 import com.qq.tools.ToolsUtil;
+import com.qq.tools.gruoptest.HttpConfigManager;
 import com.qq.tools.obtainconfig.configBean.ConfigurationList;
 import com.qq.tools.savedata.Util_CommPrefers;
 
@@ -142,5 +143,16 @@ public class ABTestTest {
         assertFalse(sdk.checkReady(sdk.getRemoteValue("r_missing")));
         assertFalse(sdk.checkReady(""));
         assertTrue(sdk.checkReady(sdk.getRemoteValue("r_plain")));
+    }
+
+    @Test
+    public void answersGivenBeforeTheirDataLoadsAreNotKept() {
+        HttpConfigManager.setTestConfigBean(null); // nothing fetched or cached yet
+        assertEquals("noinit", sdk.getAB("n_none"));
+
+        load(exp("n_exp", ""), "{\"key\":\"other\",\"default_value\":\"\"}");
+        assertEquals("noinit", sdk.getRemoteConfigValueWithAB("n_exp", "n_key"));
+        load(exp("n_exp", ""), "{\"key\":\"n_key\",\"default_value\":\"5\"}");
+        assertEquals("5", sdk.getRemoteConfigValueWithAB("n_exp", "n_key"));
     }
 }
