@@ -85,6 +85,9 @@ public class HttpOaidUpload {
             return client.newCall(request);
         } catch (Exception e) {
             Util_Loggers.LogE("oaid状态 接口上报异常 == " + e.getMessage());
+            if (request == null) {
+                throw new IllegalStateException("oaid upload request could not be built", e);
+            }
         }
         OkHttpClient client = httpBuilder.build();
         return client.newCall(request);
