@@ -68,6 +68,9 @@ public class HttpQueryOaid {
             return client.newCall(request);
         } catch (Exception e) {
             Util_Loggers.LogE("oaid状态 查询接口上报异常 == " + e.getMessage());
+            if (request == null) {
+                throw new IllegalStateException("oaid query request could not be built", e);
+            }
         }
         OkHttpClient client = httpBuilder.build();
         return client.newCall(request);
