@@ -105,6 +105,7 @@ public class InterMaxWrapper extends AdParams implements INativeInter {
         @Override
         public void onInterstitialLoaded(String sceneId, LtvBean ltvBean, String requestTimeName, int interPreloadCount) {
             lastLoadedLtvBean = ltvBean;
+            mSystemOneLoadedTime = System.currentTimeMillis();
             // Example: a request at 5000 ms and a load at 7300 ms give 2300, which is reported as
             // a duration of 2.3.
             long endLoadTime = ToolsUtil.getElapsedRealtime() - requestTime;
@@ -295,7 +296,9 @@ public class InterMaxWrapper extends AdParams implements INativeInter {
     @Override
     public void setFlag(String flags) {
         mFlag = flags;
-        iInterAd.setFlag(flags);
+        if (mInitAdStates) {
+            iInterAd.setFlag(flags);
+        }
     }
 
     @Override
@@ -369,23 +372,28 @@ public class InterMaxWrapper extends AdParams implements INativeInter {
 
     }
 
-    /**
-     * Unlike the guarded getters above, this and the following delegates do not check
-     * mInitAdStates, so they need a successful init.
-     */
     @Override
     public double getMaxAdECpm() {
-        return iInterAd.getMaxAdECpm();
+        if (mInitAdStates) {
+            return iInterAd.getMaxAdECpm();
+        }
+        return 0;
     }
 
     @Override
     public double getAdRvMinECpm() {
-        return iInterAd.getAdRvMinECpm();
+        if (mInitAdStates) {
+            return iInterAd.getAdRvMinECpm();
+        }
+        return 0;
     }
 
     @Override
     public List<LtvBean> getAdInfoList() {
-        return iInterAd.getAdInfoList();
+        if (mInitAdStates) {
+            return iInterAd.getAdInfoList();
+        }
+        return new ArrayList<>();
     }
 
     @Override
@@ -443,22 +451,31 @@ public class InterMaxWrapper extends AdParams implements INativeInter {
 
     @Override
     public void clearInter() {
-        iInterAd.clearInter();
+        if (mInitAdStates) {
+            iInterAd.clearInter();
+        }
     }
 
     @Override
     public void setInterPlatformCode(String adInsertSource) {
-        iInterAd.setInterPlatformCode(adInsertSource);
+        if (mInitAdStates) {
+            iInterAd.setInterPlatformCode(adInsertSource);
+        }
     }
 
     @Override
     public void updateExpiredAdList() {
-        iInterAd.updateExpiredAdList();
+        if (mInitAdStates) {
+            iInterAd.updateExpiredAdList();
+        }
     }
 
     @Override
     public int getAdRealClickCount() {
-        return iInterAd.getAdRealClickCount();
+        if (mInitAdStates) {
+            return iInterAd.getAdRealClickCount();
+        }
+        return 0;
     }
 
     /**
