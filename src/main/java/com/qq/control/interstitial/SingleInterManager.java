@@ -98,7 +98,22 @@ public class SingleInterManager extends AdParams implements IInterCommon {
                 // Run type 2 resets the ads group to -1 before each load.
                 interWrapper.setAdsGroup(-1);
             }
-            interWrapper.loadInterstitial(activity, rewardAdLoadListener);
+            final InterAdLoadListener callback = (listener == null || listener == mLoadCallBack)
+                    ? rewardAdLoadListener
+                    : new InterAdLoadListener() {
+                        @Override
+                        public void onLoadFailed(@NonNull String errMessage) {
+                            rewardAdLoadListener.onLoadFailed(errMessage);
+                            listener.onLoadFailed(errMessage);
+                        }
+
+                        @Override
+                        public void onLoaded(LtvBean ltvBean) {
+                            rewardAdLoadListener.onLoaded(ltvBean);
+                            listener.onLoaded(ltvBean);
+                        }
+                    };
+            interWrapper.loadInterstitial(activity, callback);
 
         } else {
             Util_Loggers.LogE("请先初始化广告！！！");
