@@ -438,7 +438,7 @@ public class WaterfallsFlowInterManager extends AdParams implements IInterCommon
     private int ClcWhoIsMaxEcpm(){
         int    iMaxEcpmID    = -1;
         int    iMaxEcpmP     = 3;
-        double dEcpm         = Double.MIN_VALUE;
+        double dEcpm         = -Double.MAX_VALUE;
 
         for (int iWhich=0;iWhich<mInterWrapperList.size();iWhich++){
             if (mInterWrapperList.get(iWhich).isOKState()){
@@ -447,6 +447,7 @@ public class WaterfallsFlowInterManager extends AdParams implements IInterCommon
                 if (ecpm > dEcpm){
                     iMaxEcpmID  = iWhich;
                     dEcpm       = ecpm;
+                    iMaxEcpmP   = nPriority;
                 }else if(ecpm == dEcpm && nPriority < iMaxEcpmP){
                     iMaxEcpmID  = iWhich;
                     iMaxEcpmP   = nPriority;
