@@ -390,6 +390,7 @@ public class WaterfallsFlowInterMaxManager extends AdParams implements IInterCom
                             }
                             if (valueRange == 6) {
                                 iRunInWhere = RunInWhere.RunInWhere_LOOP_PRO;
+                                interAdisLoading = false;
                                 adLoopProECpm = ltvBean.getDkECpm();
                                 iTimerRunWhere = TIMER_MAX;
                                 TimerStart();
@@ -402,8 +403,8 @@ public class WaterfallsFlowInterMaxManager extends AdParams implements IInterCom
                         break;
                     case RunInWhere.RunInWhere_DIP_REAL:
                         iRunInWhere = RunInWhere.RunInWhere_LOOP_PRO;
-                        // Loading clears here and in the polling branch below, so only these
-                        // stages let loadInterstitial start a new cycle.
+                        // Loading clears here, in the polling branch below and when S0 lands in
+                        // tier 6, so only these stages let loadInterstitial start a new cycle.
                         interAdisLoading = false;
                         adLoopProECpm = adDIPECpm;
                         iTimerRunWhere = TIMER_MAX;
