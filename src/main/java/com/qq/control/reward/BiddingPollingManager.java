@@ -180,10 +180,6 @@ public class BiddingPollingManager extends AdParams implements IRvCommon {
         int errorCode = 3100;
         // Before init there is no reload and the result is 3100.
         if (mInitAdStates) {//当初始化完成后才加载广告
-            // Cancels any pending timed reload and refills the counter, so a reload cannot fire
-            // while the ad is showing.
-            TimerStop();
-            iRunInWhere = RunInWhere.RunInWhere_PLAYING;
             long currTime = ToolsUtil.getElapsedRealtime();
             // Taps less than 1000 ms apart are rejected with 3199. lastShowTime only moves on an
             // accepted attempt, so steady tapping does not push the window forward.
@@ -192,6 +188,10 @@ public class BiddingPollingManager extends AdParams implements IRvCommon {
                 errorCode = 3199;
             } else {
                 lastShowTime = currTime;
+                // Cancels any pending timed reload and refills the counter, so a reload cannot fire
+                // while the ad is showing.
+                TimerStop();
+                iRunInWhere = RunInWhere.RunInWhere_PLAYING;
                 // Passes the internal listener so close and failure can restart loading. The
                 // caller's listener is called from inside it.
                 boolean showCode = (rvWrapper.showRewardVideo(activity, location, rewardVideoStateListener) == 1);
@@ -206,9 +206,12 @@ public class BiddingPollingManager extends AdParams implements IRvCommon {
                 } else {
                     iRunInWhere = RunInWhere.RunInWhere_DIP;
                 }
+                if (mRefAct == null) {
+                    mRefAct = new WeakReference<>(activity);
+                }
+                Util_Loggers.LogE("readyfalse 我要去loadl " + iRunInWhere);
+                postDelayedLoadAd();
             }
-            Util_Loggers.LogE("readyfalse 我要去loadl " + iRunInWhere);
-            postDelayedLoadAd();
         }
 
         JSONArray mAdJS1 = new JSONArray();
