@@ -101,7 +101,7 @@ public class MixIsWrapper extends AdParams {
             long loadTime =  ToolsUtil.getElapsedRealtime() - requestTime ;
             log("companion reading对象onInterstitialLoaded");
             // The eCpm is held only while a loaded ad waits. Show and play failure reset it to 0.
-            adInMaxECpm = pltvBean.getDkECpm();
+            adInMaxECpm = pltvBean != null ? pltvBean.getDkECpm() : 0;
             mCurrentRvStatus = 3;
             mAdLastRvStatus = AdLastStatus.LAST_LOADED;
             if (null != mRewardAdLoadListener) {
