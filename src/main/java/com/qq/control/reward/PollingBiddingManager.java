@@ -237,11 +237,10 @@ public class PollingBiddingManager extends AdParams implements IRvCommon {
      * 计算ecpm最高的广告
      */
     private RvWrapper ClcWhoIsMaxEcpm() {
-        int idx = 0;
-        // Double.MIN_VALUE is the smallest positive double, not the most negative. A ready wrapper
-        // with ecpm 0 never passes the test below: with waterfall at 0 and bidding at 0, idx stays
-        // 0.
-        double tmpEcpm = Double.MIN_VALUE;
+        int idx = -1;
+        // Starts below any ecpm, so a ready wrapper with ecpm 0 can still be picked. Returns null
+        // when no wrapper is ready.
+        double tmpEcpm = -Double.MAX_VALUE;
         for (int i = 0; i < mRvWrapperList.size(); i++) {
             if (mRvWrapperList.get(i).isOKState()){
                 double dTmpEcpm = mRvWrapperList.get(i).ecpm();
@@ -251,7 +250,7 @@ public class PollingBiddingManager extends AdParams implements IRvCommon {
                 }
             }
         }
-        return mRvWrapperList.get(idx);
+        return idx < 0 ? null : mRvWrapperList.get(idx);
     }
 
     RewardVideoStateListener rewardVideoListener = new RewardVideoStateListener() {
@@ -369,7 +368,7 @@ public class PollingBiddingManager extends AdParams implements IRvCommon {
             } else {
                 lastShowTime = lNowTime;
                 RvWrapper arvw = ClcWhoIsMaxEcpm();
-                if (arvw.showRewardVideo(activity, hash_map, rewardVideoListener) == 1) {
+                if (arvw != null && arvw.showRewardVideo(activity, hash_map, rewardVideoListener) == 1) {
                     // Success returns before the "ready" report, so that event is only sent for
                     // failures.
                     return 1;     //成功
@@ -384,9 +383,9 @@ public class PollingBiddingManager extends AdParams implements IRvCommon {
                 }
             }
             Util_Loggers.LogE("readyfalse 我要去loadl "+ iRunInWhere);
-            // Reloads with the activity from the last load, not the one passed in. The null
-            // listener drops the caller's load callback.
-            loadReward(mRefAct.get(), null);
+            // Reloads with the activity from the last load, or the one passed in if no load ran
+            // yet. The null listener drops the caller's load callback.
+            loadReward(mRefAct != null ? mRefAct.get() : activity, null);
         }
 
         //START 上报
