@@ -16,6 +16,7 @@ import com.qq.tools.AdsCallbackCenter;
 import com.qq.tools.ToolsUtil;
 import com.qq.tools.obtainconfig.configBean.LtvBean;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -84,7 +85,9 @@ public class RvMaxWrapper extends AdParams implements INativeRv {
     @Override
     public  void  setFlag(String flag){
         this.mFlag = flag;
-        iRvAd.setFlag(flag);
+        if(mInitAdStates){
+            iRvAd.setFlag(flag);
+        }
     }
 
     @Override
@@ -166,22 +169,33 @@ public class RvMaxWrapper extends AdParams implements INativeRv {
 
     @Override
     public double getMaxAdECpm() {
-        return iRvAd.getMaxAdECpm();
+        if(mInitAdStates){
+            return iRvAd.getMaxAdECpm();
+        }
+        return 0;
     }
 
     @Override
     public void setRvToast(int code,String msg) {
-        iRvAd.setRvToast(code,msg);
+        if(mInitAdStates){
+            iRvAd.setRvToast(code,msg);
+        }
     }
 
     @Override
     public double getAdRvMinECpm() {
-        return iRvAd.getAdRvMinECpm();
+        if(mInitAdStates){
+            return iRvAd.getAdRvMinECpm();
+        }
+        return 0;
     }
 
     @Override
     public List<LtvBean> getAdInfoList() {
-        return iRvAd.getAdInfoList();
+        if(mInitAdStates){
+            return iRvAd.getAdInfoList();
+        }
+        return new ArrayList<>();
     }
 
     private long requestTime = 0;
@@ -200,6 +214,7 @@ public class RvMaxWrapper extends AdParams implements INativeRv {
         @Override
         public void onRewardVideoLoaded(final String adId, final LtvBean bean, final String from, final int area) {
             long loadTime = ToolsUtil.getElapsedRealtime() - requestTime;
+            mSystemOneLoadedTime = System.currentTimeMillis();
             mCurrentRvStatus = 3;
             mAdLastRvStatus = AdLastStatus.LAST_LOADED;
             AdsCallbackCenter.sendMessageComm(AdsCallbackCenter.MethodName.Callback.toString(),"REWARD_LOADED");
@@ -394,14 +409,18 @@ public class RvMaxWrapper extends AdParams implements INativeRv {
 
     @Override
     public void clearRv() {
-        iRvAd.clearRv();
+        if(mInitAdStates){
+            iRvAd.clearRv();
+        }
     }
 
     @Override
     public void setRewardPlatformCode(String code) {
         // The code must be set before the cached ads are refreshed.
-        iRvAd.setRewardPlatformCode(code);
-        iRvAd.updateCacheAd();
+        if(mInitAdStates){
+            iRvAd.setRewardPlatformCode(code);
+            iRvAd.updateCacheAd();
+        }
     }
 
     /**
@@ -409,7 +428,9 @@ public class RvMaxWrapper extends AdParams implements INativeRv {
      */
     @Override
     public void updateExpiredAdList() {
-        iRvAd.updateExpiredAdList();
+        if(mInitAdStates){
+            iRvAd.updateExpiredAdList();
+        }
     }
 
     /**
@@ -417,7 +438,10 @@ public class RvMaxWrapper extends AdParams implements INativeRv {
      */
     @Override
     public int getAdTouchClickCount() {
-        return iRvAd.getAdTouchClickCount();
+        if(mInitAdStates){
+            return iRvAd.getAdTouchClickCount();
+        }
+        return 0;
     }
 
     /**
@@ -425,17 +449,24 @@ public class RvMaxWrapper extends AdParams implements INativeRv {
      */
     @Override
     public int getAdRealClickCount() {
-        return iRvAd.getAdRealClickCount();
+        if(mInitAdStates){
+            return iRvAd.getAdRealClickCount();
+        }
+        return 0;
     }
 
     @Override
     public void addRewardTextTip() {
-        iRvAd.addRewardTextTip();
+        if(mInitAdStates){
+            iRvAd.addRewardTextTip();
+        }
     }
 
     @Override
     public void addRewardPicTip() {
-        iRvAd.addRewardPicTip();
+        if(mInitAdStates){
+            iRvAd.addRewardPicTip();
+        }
     }
 
     /**

@@ -9,6 +9,7 @@ import android.app.Activity;
 import com.qq.control.AdsTestHost;
 import com.qq.control.Interface.RewardAdLoadListener;
 import com.qq.tools.obtainconfig.configBean.LtvBean;
+import com.qq.tools.savedata.Util_CommPrefers;
 
 import localserver.LocalServer;
 
@@ -84,5 +85,14 @@ public class WaterfallsFlowRvMaxManagerTest {
         ShadowLooper.idleMainLooper();
         assertEquals("5sLoading 0", loads.get(0));
         assertTrue(manager.isRvLoadStates());
+    }
+
+    /** Without a reward id in the config the manager still starts, and show answers that nothing is ready. */
+    @Test
+    public void withoutARewardIdTheManagerStartsAndAnswers3150() {
+        Util_CommPrefers.putString("ad_reward_id", "");
+        WaterfallsFlowRvMaxManager manager = new WaterfallsFlowRvMaxManager();
+        manager.init();
+        assertEquals(3150, manager.showRv(activity, "coins", null));
     }
 }
