@@ -108,7 +108,19 @@ public class SingleRvManager extends AdParams implements IRvCommon {
         int type = ConfigurationList.getJsonRootBean().getAds().getAdLoadType();
         if (mInitAdStates) {
             if (type == 511) rvWrapper.setAdsGroup(-1);
-            rvWrapper.loadRewardVideo(mActivity, rewardAdLoadListener);
+            rvWrapper.loadRewardVideo(mActivity, adLoadListener == null ? rewardAdLoadListener : new RewardAdLoadListener() {
+                @Override
+                public void onLoaded(LtvBean ltvBean) {
+                    rewardAdLoadListener.onLoaded(ltvBean);
+                    if (adLoadListener != mLoadCallBack) adLoadListener.onLoaded(ltvBean);
+                }
+
+                @Override
+                public void onLoadFailed(@NonNull String msg) {
+                    rewardAdLoadListener.onLoadFailed(msg);
+                    if (adLoadListener != mLoadCallBack) adLoadListener.onLoadFailed(msg);
+                }
+            });
         } else {
             Util_Loggers.LogE("请先初始化广告！！！");
         }
