@@ -162,8 +162,10 @@ public class WaterfallBiddingRvManager extends AdParams implements IRvCommon {
     @Override
     public void loadReward(Activity activity, RewardAdLoadListener callBack) {
         mAdIsLoading = true;
-        // Internal reloads pass null here, which replaces the listener set by an earlier caller.
-        mLoadCallBack = callBack;
+        // Internal reloads pass null here, which keeps the listener set by an earlier caller.
+        if (callBack != null) {
+            mLoadCallBack = callBack;
+        }
         if (mInitAdStates) {
             mRefAct = new WeakReference<>(activity);//避免内存泄漏
             nowLoadRV = getLoadRvInstance();
@@ -408,6 +410,7 @@ public class WaterfallBiddingRvManager extends AdParams implements IRvCommon {
                 if (ecpm > dMaxEcpm) {
                     ret = i;
                     dMaxEcpm = ecpm;
+                    iWherePriority = iPriority;
                 } else if (ecpm == dMaxEcpm && iPriority < iWherePriority) { //加上优先级比较
                     log("eCpm相等 iWhere = " + i + " priority = " + iPriority+" ecpm = "+dMaxEcpm);
                     iWherePriority = iPriority;
