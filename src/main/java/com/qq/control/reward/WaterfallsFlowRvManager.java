@@ -314,6 +314,7 @@ public class WaterfallsFlowRvManager extends AdParams implements IRvCommon {
                 double temp = mRvWrapperList.get(i).ecpm();
                 if( temp > doubleMax){
                     iMaxEcpmID = i;
+                    iClcRvPriority = iRvPriority;
                     doubleMax = mRvWrapperList.get(i).ecpm();
                 } else if ( temp == doubleMax && iRvPriority < iClcRvPriority){
                     log("eCpm相等 iWhere = " +i + " priority = " + iRvPriority  + " ecpm = " + doubleMax);
@@ -798,9 +799,11 @@ public class WaterfallsFlowRvManager extends AdParams implements IRvCommon {
                 }
 
             }
-            // Every unsuccessful path reloads, including the throttled one, which stays in PLAYING
-            // and reuses the last group.
-            loadReward(activity, null);
+            // Every unsuccessful path reloads unless NO_ADS waits for a load in flight, including the
+            // throttled one, which stays in PLAYING and reuses the last group.
+            if (iRunInWhere != RunInWhere.RunInWhere_NO_ADS) {
+                loadReward(activity, null);
+            }
 
             JSONArray mJsonArray2 = new JSONArray();
             JSONObject mJsonObject2 = new JSONObject();
