@@ -419,6 +419,10 @@ public class WaterfallsFlowRvMaxManager extends AdParams implements IRvCommon {
             switch (iRunInWhere) {
                 // A failed follow-up load still enters polling, starting from the S0 price.
                 case RunInWhere.RunInWhere_DIP_REAL:
+                    if (group == 6) {
+                        //非进阶轮询时的S6结果只记录状态
+                        break;
+                    }
                     iRunInWhere = RunInWhere.RunInWhere_LOOP_PRO;
                     iTimerRunWhere = TIMER_MAX;
                     adLoopProECpm = adDIPECpm;
