@@ -242,6 +242,8 @@ public class SplashManager extends AdParams {
 
         @Override
         public void onPlayFailed(String msg) {
+            mWaiting = false;
+            mHandler.removeCallbacks(mTimeoutRunnable);
             removeOwnContainer();
             if (mCurStateListener != null) {
                 mCurStateListener.onPlayFailed(msg);
