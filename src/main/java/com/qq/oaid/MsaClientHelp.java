@@ -17,6 +17,8 @@ import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -79,11 +81,15 @@ public class MsaClientHelp {
     private Info fetchHuawei() {
         try {
             final double starInitAdsTime = ToolsUtil.getCurrentTimeMillis();
+            final AtomicBoolean finished = new AtomicBoolean(false);
             FutureTask futureTask = new FutureTask<>(new Callable<Info>() {
                 @Override
                 public Info call() {
                     AdvertisingIdClient.Info hiaInfo =
                             AdvertisingIdClient.getAdvertisingIdInfo(MsaClientHelp.this.context);
+                    if (!finished.compareAndSet(false, true)) {
+                        return null;
+                    }
                     try {
                         final Boolean lat = hiaInfo.isLimitAdTrackingEnabled();
                         final String id = hiaInfo.getId();
@@ -112,7 +118,15 @@ public class MsaClientHelp {
                 }
             });
             new Thread(futureTask).start();
-            return (Info) futureTask.get(timeout, unit);
+            try {
+                return (Info) futureTask.get(timeout, unit);
+            } catch (TimeoutException e) {
+                if (!finished.compareAndSet(false, true)) {
+                    return (Info) futureTask.get();
+                }
+                futureTask.cancel(true);
+                throw e;
+            }
         } catch (Throwable t) {
             if (this.mMsaCallBackListener != null)
                 mMsaCallBackListener.onOaIdStatus(989, t.getMessage());
