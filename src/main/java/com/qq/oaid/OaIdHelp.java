@@ -49,10 +49,10 @@ public class OaIdHelp implements IOaid {
             return;
         }
         //只在5S内尝试没有拿到，就直接初始化
-        mHandler = new Util_Handler.HandlerHolder(null, Looper.getMainLooper());
         if (mTimeoutRunnable != null) {
             mHandler.removeCallbacks(mTimeoutRunnable);
         }
+        mHandler = new Util_Handler.HandlerHolder(null, Looper.getMainLooper());
         mTimeoutRunnable = new TimeoutRunnable(mListener);
         // After 5000 ms the timeout reports a result and still calls onOaIdSuccess, so startup
         // goes on without an OAID.
@@ -69,6 +69,7 @@ public class OaIdHelp implements IOaid {
                     Util_CommPrefers.setUserOaId(s);
                 }
                 Util_Loggers.LogE("oaId状态 onOAIDGetComplete oaid = " + s);
+                boolean pending = mTimeoutRunnable != null;
                 removeTimeout();
                 // This is in seconds as a double. For example, 1500 ms gives 1.5.
                 double duration = (ToolsUtil.getCurrentTimeMillis() - starInitAdsTime) / 1000;
@@ -77,7 +78,7 @@ public class OaIdHelp implements IOaid {
                 // The success text is stored here too, so this pref holds the latest outcome and
                 // not only errors.
                 Util_CommPrefers.setUserOaIdError(result);
-                if (mListener != null) {
+                if (pending && mListener != null) {
                     mListener.onOaIdSuccess();
                 }
             }
@@ -86,11 +87,12 @@ public class OaIdHelp implements IOaid {
             public void onOAIDGetError(Exception e) {
                 String message = e.getMessage();
                 Util_Loggers.LogE("oaId状态 onOAIDGetError 获取失败 = " + message);
+                boolean pending = mTimeoutRunnable != null;
                 removeTimeout();
                 double duration = (ToolsUtil.getCurrentTimeMillis() - starInitAdsTime) / 1000;
                 logOaIdResultEvent(message, "", duration);
                 Util_CommPrefers.setUserOaIdError(message);
-                if (mListener != null) {
+                if (pending && mListener != null) {
                     mListener.onOaIdSuccess();
                 }
             }
