@@ -195,6 +195,7 @@ public class ToolsUtil {
 
     public static void setDistinctId(String distinctid) {
         Util_CommPrefers.setDistinctId(distinctid);
+        ToolsUtil.distinctid = distinctid;
     }
 
     public static String getDistinctid() {
@@ -329,7 +330,7 @@ public class ToolsUtil {
         // key 0 and as "" for key 1.
         String info = Util_DeviceInfo.getChannelName("CHANNEL_NAME");
         if (info.contains("#")) {
-            String[] lines = info.split("#");
+            String[] lines = info.split("#", -1);
             return lines[key];
         } else {
             if (key == 1) {
@@ -555,9 +556,12 @@ public class ToolsUtil {
             return;
         }
 
-        // The window is kept after dismissal, so once one has been created, later calls in this
-        // process return here without calling the listener.
-        if (mGdprPopupWindow != null) return;
+        // While a window is still showing over an activity that is neither finishing nor
+        // destroyed, later calls return here without calling the listener.
+        if (mGdprPopupWindow != null && mGdprPopupWindow.isShowing()) {
+            Activity owner = (Activity) mGdprPopupWindow.getContentView().getContext();
+            if (!owner.isFinishing() && !owner.isDestroyed()) return;
+        }
         View popupView = LayoutInflater.from(activity).inflate(R.layout.popupwindow_gdpr, null);
 
         int orientation = activity.getResources().getConfiguration().orientation;
@@ -667,10 +671,14 @@ public class ToolsUtil {
             }
         } else {
             // With none of the listed stores installed, the system resolves the link itself.
-            Uri uri = Uri.parse("market://details?id=" + packageName);
-            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            getApplication().startActivity(intent);
+            try {
+                Uri uri = Uri.parse("market://details?id=" + packageName);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                getApplication().startActivity(intent);
+            } catch (Exception e) {
+                Util_Loggers.LogE("open shop failed", e.getMessage());
+            }
         }
     }
 
@@ -684,7 +692,11 @@ public class ToolsUtil {
         // com.android.vending is the Google Play Store package, so the link opens only there.
         intent.setPackage("com.android.vending");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        getApplication().startActivity(intent);
+        try {
+            getApplication().startActivity(intent);
+        } catch (Exception e) {
+            Util_Loggers.LogE("open shop failed", e.getMessage());
+        }
     }
 
 
@@ -886,6 +898,9 @@ public class ToolsUtil {
         // Cycles through testECpm in turn: for [1.0, 2.5], successive calls return 1.0, 2.5, 1.0
         // and so on. An empty list returns 0.
         if (ToolsUtil.testECpm.size() > 0) {
+            if (testECpmID >= ToolsUtil.testECpm.size()) {
+                testECpmID = 0;
+            }
             Double d = ToolsUtil.testECpm.get(testECpmID);
             testECpmID++;
             if (testECpmID == ToolsUtil.testECpm.size()) {

@@ -29,5 +29,9 @@ public class ToolsUtilTest {
                 .applicationInfo.metaData.putString("CHANNEL_NAME", "huawei#store2");
         assertEquals("huawei", ToolsUtil.getChannelName());
         assertEquals("store2", ToolsUtil.getSubChannelName());
+        // With nothing after the "#", the sub-channel is empty.
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putString("CHANNEL_NAME", "huawei#");
+        assertEquals("", ToolsUtil.getSubChannelName());
     }
 }
