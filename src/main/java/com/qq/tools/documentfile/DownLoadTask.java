@@ -18,6 +18,7 @@ import java.lang.reflect.Method;
 
 public class DownLoadTask {
     private WeakReference<Activity> mRefAct;
+    private Context mAppContext;
     private static DownLoadTask mDownLoadTask ;
     public static DownLoadTask instance() {
         if (mDownLoadTask == null) {
@@ -34,14 +35,18 @@ public class DownLoadTask {
 
     public void unregisterDownloadApkTask() {
         Log.d("====","unregisterDownloadApkTask");
-        LocalBroadcastManager.getInstance(mRefAct.get()).unregisterReceiver(mReceiver);
+        LocalBroadcastManager.getInstance(mAppContext).unregisterReceiver(mReceiver);
         mRefAct.clear();
     }
     public Context getActivity() {
         return mRefAct.get();
     }
     public void registerDownloadApk(Activity activity) {
+        if (mReceiver != null) {
+            LocalBroadcastManager.getInstance(activity).unregisterReceiver(mReceiver);
+        }
         mRefAct = new WeakReference<>(activity);
+        mAppContext = activity.getApplicationContext();
         mReceiver = new DownLoadApkReceiver();
         IntentFilter filter = new IntentFilter("DOWNLOAD_BROADCAST");
         filter.addCategory(Intent.CATEGORY_DEFAULT);
