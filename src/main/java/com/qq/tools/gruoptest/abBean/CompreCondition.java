@@ -100,16 +100,17 @@ public class CompreCondition {
             if(versionArray.length>2){
                 // Packs major.minor.patch into one int, so "2.10.3" becomes 2*1000000 + 10*1000 +
                 // 3 = 2010003. Minor or patch parts above 999 spill into the next part. A local
-                // version with fewer than three parts leaves both codes at 0, and a non-numeric
-                // part throws NumberFormatException.
-                localVersionCode=Integer.parseInt(versionArray[2]);
+                // version with fewer than three parts leaves both codes at 0. A non-numeric suffix
+                // on the patch part is ignored; any other non-numeric part throws
+                // NumberFormatException.
+                localVersionCode=Integer.parseInt(versionArray[2].replaceAll("\\D.*$", ""));
                 localVersionCode+=Integer.parseInt(versionArray[1])*1000;
                 localVersionCode+=Integer.parseInt(versionArray[0])*1000000;
                 String[] strArrayVersion = configFlat.split("\\.");
-                // A config version with fewer than three parts leaves configVersionCode at 0 while
-                // the local code is still set.
-                if(strArrayVersion.length>2){
-                    configVersionCode=Integer.parseInt(strArrayVersion[2]);
+                // A config version with fewer than two parts leaves configVersionCode at 0 while
+                // the local code is still set. A missing patch part counts as 0.
+                if(strArrayVersion.length>1){
+                    configVersionCode=strArrayVersion.length>2?Integer.parseInt(strArrayVersion[2]):0;
                     configVersionCode+=Integer.parseInt(strArrayVersion[1])*1000;
                     configVersionCode+=Integer.parseInt(strArrayVersion[0])*1000000;
                 }
