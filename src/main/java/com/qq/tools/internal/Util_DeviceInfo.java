@@ -646,6 +646,8 @@ public class Util_DeviceInfo {
                 process.getInputStream()));
             String line = null;
             line = propReader.readLine();
+            propReader.close();
+            process.destroy();
             if(line.contains("x86")) {
                 abi = "x86";
             } else if(line.contains("armeabi-v7a") || line.contains("arm64-v8a")) {
