@@ -176,6 +176,8 @@ class BlockColorActivityTest {
 
         tap(a, 1)
         assertEquals(0, a.coloringView!!.paintedCount())
+        // A touch on the canvas's bottom edge is outside every block.
+        a.coloringView!!.contentInfo()!!.onTouch(0f, ScreenSize.height.toFloat())
         tap(a, 0)
         assertEquals(Color.parseColor("#FF5A5F"), cutColourAt(a, 0).second)
         assertEquals(180f, balls[0].curPaintProgress())

@@ -9,6 +9,7 @@ import com.tools.color.layout.info.data.ColorData
 import com.tools.color.layout.info.data.ColorInformation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -32,6 +33,7 @@ class LayoutContentInfo {
     private var colorMode: Boolean = false
     private var autoPainting: Boolean = false
     private var sequenceRunning: Boolean = false
+    private var sequenceJob: Job? = null
     private var clickCount: Int = 0
     private var colorData: ColorData? = null
 
@@ -172,7 +174,7 @@ class LayoutContentInfo {
     fun onTouch(x:Float, y:Float){
         // Row-major pixel index. Example: width 1080, x=10, y=2 gives 2170.
         val mIndex=(y.toInt())* width + x.toInt()
-        if(mIndex<0|| mIndex > pixelCount){
+        if(mIndex<0|| mIndex >= pixelCount){
             return
         }
         val mColor= cutPixels?.get(mIndex) ?: return
@@ -279,7 +281,7 @@ class LayoutContentInfo {
     // 逐个显示已涂色 ------------------------------------------------
     fun showPaintedForEach() {
         if (sequenceRunning) return
-        scope.launch {
+        sequenceJob = scope.launch {
             // runCatching lets clearFlow.emit below still run after an early return or an
             // exception inside the replay.
             runCatching {
@@ -310,6 +312,7 @@ class LayoutContentInfo {
                     }
                 }
             }
+            if (clickCount == paintedBlockCount) sequenceRunning = false
             clearFlow.emit(true)
         }
     }
@@ -338,6 +341,7 @@ class LayoutContentInfo {
                     val block = colorInfo.colorBlockList[blockIndex]
                     // With allPaint false, the last block of the last color is left for the user.
                     if(!allPaint && (index == list.size-1) && blockIndex ==colorInfo.colorBlockList.size-1){
+                        autoPainting = false
                         return@launch
                     }
                     if (!autoPainting) return@launch
@@ -397,7 +401,7 @@ class LayoutContentInfo {
         }
         // While a sequence replays, clearing the flag makes showPaintedForEach leave its loop and
         // emit itself. Bitmaps are then recycled only after the replay stops using them.
-        if (sequenceRunning) {
+        if (sequenceRunning && sequenceJob?.isActive == true) {
             sequenceRunning = false
         } else {
             scope.launch {
