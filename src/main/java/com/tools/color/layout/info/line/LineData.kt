@@ -20,7 +20,7 @@ class LineData(path: String, private val mListener: LineListener) {
     var currentZoom = 1
 
     init {
-        ParcelFileDescriptor.open(File(path), ParcelFileDescriptor.MODE_READ_ONLY).use {
+        ParcelFileDescriptor.open(File(path), ParcelFileDescriptor.MODE_READ_ONLY).let {
             renderer = PdfRenderer(it)
             page = renderer.openPage(0)
 
