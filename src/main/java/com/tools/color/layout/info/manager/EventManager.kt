@@ -178,12 +178,17 @@ class EventManager(
 
                         translateBy(vx, vy)
                     }
-                    // The last position is updated on every move, so translations are incremental.
-                    lastX = event.x
-                    lastY = event.y
+                    // The last position is updated on every drag move, so translations are incremental.
+                    if (mode == MODE_DRAG) {
+                        lastX = event.x
+                        lastY = event.y
+                    }
                 }
             }
             MotionEvent.ACTION_UP -> {
+                // The detector sees the final up before the mode is reset, so a fling reads the
+                // mode of the gesture.
+                gestureDetector?.onTouchEvent(event)
                 handler.removeMessages(1)
                 //点击屏幕，且在当前图片区域内
                 if (mode == MODE_PRESSED) {
@@ -205,12 +210,13 @@ class EventManager(
                 downTime = 0
                 longPressed = false
                 listener.onTouchUp()
+                return
             }
 
         }
 
-        // The detector sees the event after the state changes above, so its callbacks read the
-        // mode this event has already set.
+        // Apart from the final up, the detector sees the event after the state changes above, so
+        // its callbacks read the mode this event has already set.
         gestureDetector?.onTouchEvent(event)
     }
 
