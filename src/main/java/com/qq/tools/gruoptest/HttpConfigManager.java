@@ -205,6 +205,7 @@ public class HttpConfigManager {
                         // (501 and up, not 500) are retried, at most 3 times and 5 seconds apart;
                         // without a retry the listener hears the failure, as on the other paths.
                         if (responseCode != 200) {//与http请求错误不同
+                            response.close();
                             saveDuration(false,response.code(),response.message());
                             Util_Loggers.LogE("abtest 回调 接口返回报错 code = " + responseCode);
                             if (responseCode > 500 && retryAbHttpCount < 3) {
