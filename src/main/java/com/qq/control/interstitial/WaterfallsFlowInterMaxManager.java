@@ -440,6 +440,10 @@ public class WaterfallsFlowInterMaxManager extends AdParams implements IInterCom
                 case RunInWhere.RunInWhere_NO_ADS:
                     break;
                 case RunInWhere.RunInWhere_DIP_REAL:
+                    if (waterfallsFlow == 6) {
+                        //非进阶轮询时的S6结果只记录状态
+                        break;
+                    }
                     // A failed tiered request still moves on to polling, using the S0 price as the
                     // cached value.
                     iRunInWhere = RunInWhere.RunInWhere_LOOP_PRO;

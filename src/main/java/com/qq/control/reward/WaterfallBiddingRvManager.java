@@ -399,9 +399,8 @@ public class WaterfallBiddingRvManager extends AdParams implements IRvCommon {
     private int ClcWhoIsMaxEcpm() {
 
         int ret = -1;
-        // Double.MIN_VALUE is the smallest positive double, so a loaded wrapper whose eCPM is 0 or
-        // below never wins and the result stays -1.
-        double dMaxEcpm = Double.MIN_VALUE;
+        // The start value is the lowest double, so a loaded wrapper whose eCPM is 0 can win too.
+        double dMaxEcpm = -Double.MAX_VALUE;
         int iWherePriority = 3;//越小优先级越高
         for (int i = 0; i < mRvWrapperList.size(); i++) {
             if (mRvWrapperList.get(i).isOKState()) {

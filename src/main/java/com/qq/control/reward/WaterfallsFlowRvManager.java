@@ -301,11 +301,11 @@ public class WaterfallsFlowRvManager extends AdParams implements IRvCommon {
 
 
     /**
-     * Index of the loaded slot with the highest eCpm, or -1. Double.MIN_VALUE is the smallest
-     * positive double, so a slot with eCpm 0 or below never wins.
+     * Index of the loaded slot with the highest eCpm, or -1. The start value is the lowest
+     * double, so a slot with eCpm 0 can win too.
      */
     private int ClcWhoIsMaxEcpm(){
-        double doubleMax = Double.MIN_VALUE;
+        double doubleMax = -Double.MAX_VALUE;
         int iMaxEcpmID = -1;
         int iClcRvPriority = 3;
         for (int i = 0; i < mRvWrapperList.size(); i++) {
