@@ -210,7 +210,9 @@ public class BiddingPollingManager extends AdParams implements IRvCommon {
                     mRefAct = new WeakReference<>(activity);
                 }
                 Util_Loggers.LogE("readyfalse 我要去loadl " + iRunInWhere);
-                postDelayedLoadAd();
+                if (iRunInWhere != RunInWhere.RunInWhere_NO_ADS) {
+                    postDelayedLoadAd();
+                }
             }
         }
 
@@ -276,7 +278,9 @@ public class BiddingPollingManager extends AdParams implements IRvCommon {
     @Override
     public void loadReward(@NonNull Activity activity, @Nullable RewardAdLoadListener listener) {
         mAdIsLoading = true;
-        mLoadCallBack = listener;
+        if (listener != null) {
+            mLoadCallBack = listener;
+        }
         if (!mInitAdStates) {//sdk未初始化
 
             Util_Loggers.LogE("不应该进入这个判断..mInitAdStates == false");
@@ -371,8 +375,8 @@ public class BiddingPollingManager extends AdParams implements IRvCommon {
 
     private void postDelayedLoadAd() {
         // Loads straight away on the caller's thread, using the last activity passed to
-        // loadReward. Passing null replaces mLoadCallBack, so after an internal reload the outside
-        // load listener gets no more callbacks.
+        // loadReward. Passing null keeps mLoadCallBack, so the outside load listener still gets
+        // callbacks after an internal reload.
         loadReward(mRefAct.get(), null);
     }
 

@@ -129,9 +129,10 @@ public class PollingBiddingManager extends AdParams implements IRvCommon {
     public void loadReward(@NonNull Activity activity, @Nullable RewardAdLoadListener loadCallBack) {
         // Cleared by whichever wrapper calls back first, so it does not mean both loads are done.
         mAdIsLoading = true;
-        // Replaced on every call. Internal reloads pass null, so the caller stops hearing load
-        // results after a show or close.
-        mLoadCallBack = loadCallBack;
+        // Internal reloads pass null, which keeps the listener set by an earlier caller.
+        if (loadCallBack != null) {
+            mLoadCallBack = loadCallBack;
+        }
         if (mInitAdStates) {
             // Waterfall is tagged group 11 and bidding group 22; TimeoutRunnable reuses 22 for
             // bidding reloads.
@@ -353,11 +354,6 @@ public class PollingBiddingManager extends AdParams implements IRvCommon {
         //END
 
         if (mInitAdStates) {
-            // Stops polling and refills the retry budget for the next round after playback.
-            TimerStop();
-
-            iRunInWhere = RunInWhere.RunInWhere_PLAYING;
-
             long lNowTime = ToolsUtil.getElapsedRealtime();
             // Calls less than 1000 ms after the last real attempt are rejected with 3199.
             // lastShowTime only moves on a real attempt, so rejected calls do not extend the
@@ -367,6 +363,11 @@ public class PollingBiddingManager extends AdParams implements IRvCommon {
                 iAdsState = 3199;
             } else {
                 lastShowTime = lNowTime;
+                // Stops polling and refills the retry budget for the next round after playback.
+                TimerStop();
+
+                iRunInWhere = RunInWhere.RunInWhere_PLAYING;
+
                 RvWrapper arvw = ClcWhoIsMaxEcpm();
                 if (arvw != null && arvw.showRewardVideo(activity, hash_map, rewardVideoListener) == 1) {
                     // Success returns before the "ready" report, so that event is only sent for
@@ -381,11 +382,14 @@ public class PollingBiddingManager extends AdParams implements IRvCommon {
                 }else {
                     iRunInWhere = RunInWhere.RunInWhere_DIP;
                 }
+                Util_Loggers.LogE("readyfalse 我要去loadl "+ iRunInWhere);
+                // Reloads with the activity from the last load, or the one passed in if no load ran
+                // yet, unless NO_ADS waits for a load in flight. The null listener keeps the
+                // caller's load callback.
+                if (iRunInWhere != RunInWhere.RunInWhere_NO_ADS) {
+                    loadReward(mRefAct != null ? mRefAct.get() : activity, null);
+                }
             }
-            Util_Loggers.LogE("readyfalse 我要去loadl "+ iRunInWhere);
-            // Reloads with the activity from the last load, or the one passed in if no load ran
-            // yet. The null listener drops the caller's load callback.
-            loadReward(mRefAct != null ? mRefAct.get() : activity, null);
         }
 
         //START 上报

@@ -272,8 +272,6 @@ public class WaterfallBiddingRvManager extends AdParams implements IRvCommon {
 
 
         if(mInitAdStates){
-            TimerStop();
-            iRunInWhere = RunInWhere.RunInWhere_PLAYING;//正在播放
             long now = ToolsUtil.getElapsedRealtime();
             // At most one show attempt per second of elapsed realtime; lastShowTime moves only
             // when a show is attempted.
@@ -282,6 +280,8 @@ public class WaterfallBiddingRvManager extends AdParams implements IRvCommon {
                 iReason = 3199;
             } else {
                 lastShowTime = now;
+                TimerStop();
+                iRunInWhere = RunInWhere.RunInWhere_PLAYING;//正在播放
                 int iMaxEcpmID = ClcWhoIsMaxEcpm();
                 log("iMaxEcpmID=========" + iMaxEcpmID);
                 if (iMaxEcpmID > -1) {
@@ -304,9 +304,12 @@ public class WaterfallBiddingRvManager extends AdParams implements IRvCommon {
                         iRunInWhere = RunInWhere.RunInWhere_DIP;
                     }
                 }
+                // Every accepted attempt that did not show an ad starts a new load, unless NO_ADS
+                // waits for the load in flight.
+                if (iRunInWhere != RunInWhere.RunInWhere_NO_ADS) {
+                    loadReward(activity,null);//重新开始加载
+                }
             }
-            // Every path that did not show an ad, including the throttled one, starts a new load.
-            loadReward(activity,null);//重新开始加载
         }
 
 

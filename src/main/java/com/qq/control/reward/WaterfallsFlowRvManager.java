@@ -756,10 +756,6 @@ public class WaterfallsFlowRvManager extends AdParams implements IRvCommon {
 
         if (mInitAdStates) {
             int code = 3192;
-            // Cancels the pending reload and switches to PLAYING, so load results during playback
-            // are ignored.
-            TimerStop();
-            iRunInWhere = RunInWhere.RunInWhere_PLAYING;
             long elapsedRealtime = ToolsUtil.getElapsedRealtime();
             long showTime = elapsedRealtime - lastShowTime;
             // Elapsed realtime is used for the one-second guard. A rejected call keeps the old
@@ -769,6 +765,10 @@ public class WaterfallsFlowRvManager extends AdParams implements IRvCommon {
                 code = 3199;
             } else {
                 lastShowTime = elapsedRealtime;
+                // Cancels the pending reload and switches to PLAYING, so load results during
+                // playback are ignored.
+                TimerStop();
+                iRunInWhere = RunInWhere.RunInWhere_PLAYING;
                 int iMaxEcpmID = ClcWhoIsMaxEcpm();
                 log("iMaxEcpmID=========" + iMaxEcpmID);
                 if (iMaxEcpmID > -1) {
@@ -797,12 +797,10 @@ public class WaterfallsFlowRvManager extends AdParams implements IRvCommon {
                         iRunInWhere = RunInWhere.RunInWhere_DIP;
                     }
                 }
-
-            }
-            // Every unsuccessful path reloads unless NO_ADS waits for a load in flight, including the
-            // throttled one, which stays in PLAYING and reuses the last group.
-            if (iRunInWhere != RunInWhere.RunInWhere_NO_ADS) {
-                loadReward(activity, null);
+                // Every unsuccessful accepted tap reloads unless NO_ADS waits for a load in flight.
+                if (iRunInWhere != RunInWhere.RunInWhere_NO_ADS) {
+                    loadReward(activity, null);
+                }
             }
 
             JSONArray mJsonArray2 = new JSONArray();
