@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Q8a-Q8d through the facade the game calls. */
+/** Ads init, interstitial and reward video through the facade the game calls. */
 @RunWith(RobolectricTestRunner.class)
 public class QQSDKAdsTest {
     private final QQSDKAds ads = QQSDKAds.instance();

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Q2: ThinkingData is started from the shipped config and its records reach the collector. */
+/** ThinkingData is started from the shipped config and its records reach the collector. */
 @RunWith(RobolectricTestRunner.class)
 public class QQSDKAnalyticsTest {
     private final Application app = ApplicationProvider.getApplicationContext();

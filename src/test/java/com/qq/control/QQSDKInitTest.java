@@ -61,7 +61,7 @@ public class QQSDKInitTest {
         return heard;
     }
 
-    /** Q1: the image hides its config from us, so the failure path groups from the bundled seed. */
+    /** The image hides its config from us, so the failure path groups from the bundled seed. */
     @Test
     public void initSeedsTheAbConfigAndAfterTheDownloadFailsAnswersFromTheSeed() throws Exception {
         assertEquals(List.of("failed"), initAndHearAb());
@@ -98,7 +98,7 @@ public class QQSDKInitTest {
         assertTrue(SdkRun.waitFor(2000, () -> LocalServer.requests("/sdk-api/sdk/oaid/query").size() == 1));
     }
 
-    /** Q4: on a CN config attribution waits for the OAID; tt starts BDConvert, whose result TtAttribution keeps to its log. */
+    /** On a CN config attribution waits for the OAID; tt starts BDConvert, whose result TtAttribution keeps to its log. */
     @Test
     public void ttAttributionWaitsForTheOaidThenStartsBDConvertAndReportsNothingBack() throws Exception {
         Field oaidDone = QQSDKInit.class.getDeclaredField("isOaidCallBack");
@@ -142,7 +142,7 @@ public class QQSDKInitTest {
         return ShadowLog.getLogsForTag("QQSDK").stream().anyMatch(log -> log.msg.equals("巨量归因初始化成功..."));
     }
 
-    /** Q6: the order JSON is posted; paid answers report at once, unpaid ones after 3 retries 5 s apart. */
+    /** The order JSON is posted; paid answers report at once, unpaid ones after 3 retries 5 s apart. */
     @Test
     public void purchaseVerificationPostsTheOrderAndRetriesAnUnpaidAnswerThreeTimes() throws Exception {
         sdk.init(app);

@@ -11,7 +11,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Q3: the OAID lookup always ends in success, once; a stored OAID answers the next lookup at once. */
+/** The OAID lookup always ends in success, once; a stored OAID answers the next lookup at once. */
 @RunWith(RobolectricTestRunner.class)
 public class QQSDKOaidTest {
     @Test

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.Map;
 
-/** Q7: engine messages reach Unity only once the host has said it is Unity. */
+/** Engine messages reach Unity only once the host has said it is Unity. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsCallbackCenterTest {
 

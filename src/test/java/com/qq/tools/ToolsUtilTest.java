@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 
-/** Q7: device and app info the SDK reports, read from this app and device. */
+/** Device and app info the SDK reports, read from this app and device. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsUtilTest {
     private final Application app = ApplicationProvider.getApplicationContext();

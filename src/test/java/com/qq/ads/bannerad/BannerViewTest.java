@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Q9: the banner control the game puts in its layouts loads a WindMill banner into itself. */
+/** The banner control the game puts in its layouts loads a WindMill banner into itself. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerViewTest {
 

@@ -21,7 +21,7 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Map;
 
-/** Q8e: the GroMore mediation layer drives the custom GDT interstitial loader. */
+/** The GroMore mediation layer drives the custom GDT interstitial loader. */
 @RunWith(RobolectricTestRunner.class)
 public class GdtCustomFullVideoLoaderTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Q8c: reward ads that Baidu, Kuaishou or Pangle filled are pooled and shown through their own objects. */
+/** Reward ads that Baidu, Kuaishou or Pangle filled are pooled and shown through their own objects. */
 @RunWith(RobolectricTestRunner.class)
 public class RvAdSourceManagerTest {
     private final List<String> seen = new ArrayList<>();

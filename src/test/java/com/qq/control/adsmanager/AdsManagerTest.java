@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Q8d: the ad events are sampled by the user's bucket against sdk_ads_report. */
+/** The ad events are sampled by the user's bucket against sdk_ads_report. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsManagerTest {
 

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Q9: banner through the facade the game calls. */
+/** Banner through the facade the game calls. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerWrapperTest {
     private final QQSDKAds ads = QQSDKAds.instance();

@@ -21,7 +21,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.zip.CRC32;
 
-/** Q1 rules: grouping, filters and remote values over a TestConfigBean given as JSON. Names are unique per test. */
+/** A/B rules: grouping, filters and remote values over a TestConfigBean given as JSON. Names are unique per test. */
 @RunWith(RobolectricTestRunner.class)
 public class ABTestTest {
     private final QQSDKInit sdk = QQSDKInit.instance();

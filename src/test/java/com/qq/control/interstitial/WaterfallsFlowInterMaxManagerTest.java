@@ -22,7 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Q8b: a manager of its own (the app's one is shared by the other tests) on the started SDK. */
+/** A manager of its own (the app's one is shared by the other tests) on the started SDK. */
 @RunWith(RobolectricTestRunner.class)
 public class WaterfallsFlowInterMaxManagerTest {
     private Activity activity;

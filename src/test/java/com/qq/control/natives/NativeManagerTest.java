@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Q9: native ads through the facade the game calls. */
+/** Native ads through the facade the game calls. */
 @RunWith(RobolectricTestRunner.class)
 public class NativeManagerTest {
     private final QQSDKAds ads = QQSDKAds.instance();

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Q8c: a reward manager of its own (the app's one is shared by the other tests) on the started SDK. */
+/** A reward manager of its own (the app's one is shared by the other tests) on the started SDK. */
 @RunWith(RobolectricTestRunner.class)
 public class WaterfallsFlowRvMaxManagerTest {
     private Activity activity;

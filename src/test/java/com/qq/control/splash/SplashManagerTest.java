@@ -25,7 +25,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Q9: splash through the facade the game calls. */
+/** Splash through the facade the game calls. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashManagerTest {
     private final QQSDKAds ads = QQSDKAds.instance();
