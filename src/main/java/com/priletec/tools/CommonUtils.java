@@ -141,11 +141,11 @@ public class CommonUtils {
                  File cacheFile = new File(filePath);
                  int result = copyFile(cacheFile, mDownFile);
                  List<String> allFilePath = new ArrayList<>();
-                 List<String> minmeType = new ArrayList<>();
+                 List<String> mimeTypes = new ArrayList<>();
                  if (result == 0) {
                      allFilePath.add(mDownFile.getAbsolutePath());
-                     minmeType.add(type == 0 ? null : "video/mp4");
-                     SingleMediaScanner scanner = new SingleMediaScanner(context, allFilePath, minmeType);
+                     mimeTypes.add(type == 0 ? null : "video/mp4");
+                     SingleMediaScanner scanner = new SingleMediaScanner(context, allFilePath, mimeTypes);
                      scanner.scanFile();
                      sendUnityMessage(gameObjectName, gameFuncName, "0");
                  } else {
