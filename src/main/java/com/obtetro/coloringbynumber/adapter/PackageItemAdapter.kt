@@ -55,11 +55,11 @@ class PackageItemAdapter :
         item: BeanResourceRelationTemplateInfo,
     ) {
         // scale 为宽高比
-        val xxx = item.v25PicScale()
+        val picScale = item.v25PicScale()
         val adWidth: Int = AppConfig.screenWidth()
         // The cover fills the screen width, and the height follows the width-to-height ratio. With
         // a width of 1080 and a ratio of 0.75 the height is 1440; a ratio of 1 gives a square.
-        val adHeight = (adWidth / xxx).toInt()
+        val adHeight = (adWidth / picScale).toInt()
         // 设置图片封面大小
         holder.getView<View>(R.id.adapterImgThumbnail).let {
             val lp1 = it.layoutParams as ConstraintLayout.LayoutParams
@@ -84,13 +84,13 @@ class PackageItemAdapter :
             if (item.guess()) {
                 // Only an exact ratio of 1f picks the square placeholder; every other ratio uses
                 // the large one.
-                if (xxx == 1f) {
+                if (picScale == 1f) {
                     R.drawable.ic_placeholder_guess
                 } else {
                     R.drawable.ic_placeholder_guess_large
                 }
             } else {
-                if (xxx == 1f) {
+                if (picScale == 1f) {
                     R.drawable.ic_placeholder_rounded
                 } else {
                     R.drawable.ic_placeholder_rounded_large
