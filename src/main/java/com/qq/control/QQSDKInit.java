@@ -895,17 +895,17 @@ public class QQSDKInit
         {
             List<Config> psts = HttpConfigManager.getTestConfigBean().getConfig();
 
-            Map<String, String> uuus = new HashMap<>();
+            Map<String, String> offerDefaults = new HashMap<>();
             for (Config list : psts)
             {
                 String key = list.getKey();
                 if (key.startsWith("offer_"))
                 {
-                    uuus.put(key, list.getDefault_value().toString());
+                    offerDefaults.put(key, list.getDefault_value().toString());
                 }
             }
 
-            if (uuus.isEmpty())
+            if (offerDefaults.isEmpty())
             {
                 return;
             }
@@ -913,7 +913,7 @@ public class QQSDKInit
             String packageName = "com.game.google.utils.RoUpUtil";
             Class<?> class_test = Class.forName(packageName);
             Method method = class_test.getMethod("OfferSwConfig", Map.class);
-            method.invoke(null, uuus);
+            method.invoke(null, offerDefaults);
         } catch (Exception e)
         {
             Util_Loggers.LogE("反射异常 msg = " + e.getMessage());
