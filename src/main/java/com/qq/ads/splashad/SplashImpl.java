@@ -222,9 +222,9 @@ public class SplashImpl implements ISplashAd {
             public void onSplashAdSuccessLoad(String s) {
                 Util_Loggers.LogE("splash 加载成功...");
 
-                List<AdInfo> AdInfoList = mWMSplashAd.checkValidAdCaches();
-                if (AdInfoList != null && !AdInfoList.isEmpty()) {
-                    AdInfo adInfo = AdInfoList.get(0);
+                List<AdInfo> adInfoList = mWMSplashAd.checkValidAdCaches();
+                if (adInfoList != null && !adInfoList.isEmpty()) {
+                    AdInfo adInfo = adInfoList.get(0);
                     // Uses the first valid cache entry's eCPM string divided by 100. Example:
                     // "1500" gives 15.0.
                     mAdECpm = Double.parseDouble(adInfo.geteCPM()) / 100;
