@@ -157,7 +157,7 @@ class PagingItemLibrary(private val categoryId: String, private val categoryName
         val list = V25DBDataManager.getInstance().v25DaoResource()
             .queryBusinessPackages(DateFormatter.formatDate(System.currentTimeMillis()), limit = limit, offset = page)
         list.forEach {
-            it.businessPackageId?.let { it1 -> resourceIdList.add(it1) }
+            it.businessPackageId?.let { packageId -> resourceIdList.add(packageId) }
         }
         val templateList = queryTemplateList(resourceIdList)
         val mList = mutableListOf<BeanResourceRelationTemplateInfo>()
