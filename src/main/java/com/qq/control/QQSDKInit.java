@@ -576,66 +576,67 @@ public class QQSDKInit
                 Type listType = new TypeToken<List<AdsList>>()
                 {
                 }.getType();
-                List<AdsList> myClassList = new Gson().fromJson(result, listType);
-                if (myClassList.size() > 0)
+                List<AdsList> remoteAdsList = new Gson().fromJson(result, listType);
+                if (remoteAdsList.size() > 0)
                 {
-                    ConfigurationList.getJsonRootBean().getAds().setList(myClassList);
+                    ConfigurationList.getJsonRootBean().getAds().setList(remoteAdsList);
                 }
             }
         }
 
-        Ads adMob = ConfigurationList.getJsonRootBean().getAds();
-        if (adMob != null && adMob.getIsEnable())
+        Ads adsConfig = ConfigurationList.getJsonRootBean().getAds();
+        if (adsConfig != null && adsConfig.getIsEnable())
         {
             AdsList adsList = new AdsList();
-            String abad = adMob.getAbAdsPlatform();
-            Map<String, AdsList> list = new HashMap<>();
-            for (int i = 0; i < adMob.getList().size(); i++)
+            String abAdsPlatformName = adsConfig.getAbAdsPlatform();
+            Map<String, AdsList> adsByType = new HashMap<>();
+            for (int i = 0; i < adsConfig.getList().size(); i++)
             {
-                adsList = adMob.getList().get(i);
+                adsList = adsConfig.getList().get(i);
                 // Keys are lowercased with the default locale, unlike the Locale.ROOT used for
                 // attribution types. A later entry of the same type replaces an earlier one.
-                list.put(adsList.getType().toLowerCase(), adsList);
+                adsByType.put(adsList.getType().toLowerCase(), adsList);
             }
 			//列表中包含gromore广告
-            if (list.containsKey("gromore"))
+            if (adsByType.containsKey("gromore"))
             {
-                // Group b picks one named entry and any other result picks the other. list.get
+                // Group b picks one named entry and any other result picks the other. The map
                 // returns null when that type is absent from the config.
-                if (QQSDKAds.instance().getAdsAB(abad, CommonConstants.ABNums.a) == CommonConstants.ABNums.b)
+                if (QQSDKAds.instance().getAdsAB(abAdsPlatformName, CommonConstants.ABNums.a) == CommonConstants.ABNums.b)
                 {
 
-                    adsList = list.get("sigmob");
+                    adsList = adsByType.get("sigmob");
                 } else
                 {
-                    adsList = list.get("gromore");
+                    adsList = adsByType.get("gromore");
                 }
             } else
             {
                 // In channel mode the first entry whose channel equals the app channel wins. If
-                // none matches, adsList stays the empty AdsList created above. Otherwise the first
-                // entry is used, and an empty list throws IndexOutOfBoundsException.
+                // none matches, adsList stays the last entry read above (the empty AdsList created
+                // above when the list is empty). Otherwise the first entry is used, and an empty
+                // list throws IndexOutOfBoundsException.
                 if (ToolsUtil.getChannelOpen())
                 {
-                    for (AdsList adsList1 : adMob.getList())
+                    for (AdsList candidate : adsConfig.getList())
                     {
-                        if (adsList1.getChannel().equals(ToolsUtil.getChannelName()))
+                        if (candidate.getChannel().equals(ToolsUtil.getChannelName()))
                         {
-                            adsList = adsList1;
+                            adsList = candidate;
                             break;
                         }
                     }
                 } else
                 {
-                    adsList = adMob.getList().get(0);
+                    adsList = adsConfig.getList().get(0);
                 }
             }
             if (ConfigurationList.checkAds(adsList))
             {
                 Map<String, Object> params = new HashMap<>();
-                params.put("isRvAutoLoaded", adMob.isRvAutoLoaded());
-                params.put("isInAutoLoaded", adMob.isInAutoLoaded());
-                params.put("interLoadScene", adMob.getInterLoadScene());
+                params.put("isRvAutoLoaded", adsConfig.isRvAutoLoaded());
+                params.put("isInAutoLoaded", adsConfig.isInAutoLoaded());
+                params.put("interLoadScene", adsConfig.getInterLoadScene());
                 QQSDKAds.instance().setAdsDefaultLoaded(params);
                 // These flags are set as soon as init is started, not when its callback reports
                 // back; set before the call, so the caller's initAdResult can already use the ads.
@@ -893,15 +894,15 @@ public class QQSDKInit
     {
         try
         {
-            List<Config> psts = HttpConfigManager.getTestConfigBean().getConfig();
+            List<Config> configs = HttpConfigManager.getTestConfigBean().getConfig();
 
             Map<String, String> offerDefaults = new HashMap<>();
-            for (Config list : psts)
+            for (Config config : configs)
             {
-                String key = list.getKey();
+                String key = config.getKey();
                 if (key.startsWith("offer_"))
                 {
-                    offerDefaults.put(key, list.getDefault_value().toString());
+                    offerDefaults.put(key, config.getDefault_value().toString());
                 }
             }
 
@@ -910,9 +911,9 @@ public class QQSDKInit
                 return;
             }
 
-            String packageName = "com.game.google.utils.RoUpUtil";
-            Class<?> class_test = Class.forName(packageName);
-            Method method = class_test.getMethod("OfferSwConfig", Map.class);
+            String className = "com.game.google.utils.RoUpUtil";
+            Class<?> offerClass = Class.forName(className);
+            Method method = offerClass.getMethod("OfferSwConfig", Map.class);
             method.invoke(null, offerDefaults);
         } catch (Exception e)
         {
