@@ -608,21 +608,21 @@ public class RvMaxWrapper extends AdParams implements INativeRv {
         JSONArray envParamsArray = new JSONArray();
         JSONObject envParams = new JSONObject();
         try {
-            String ecp = ltvBean.getLoadId();
-            double dkECpm = ltvBean.getEcpm();
-            double cheEcp = ltvBean.getDkECpm();
-            String polymeric = ltvBean.getNetworkName();
-            String publisherId = ltvBean.getAdGroup();
+            String loadId = ltvBean.getLoadId();
+            double ecpm = ltvBean.getEcpm();
+            double dkECpm = ltvBean.getDkECpm();
+            String networkName = ltvBean.getNetworkName();
+            String adGroup = ltvBean.getAdGroup();
             String unitId = ltvBean.getAdUnitId();
 
-            envParams.put("ecpm", dkECpm);
-            envParams.put("load_id", ecp);
-            envParams.put("dk_ecpm", cheEcp);
-            envParams.put("ad_network_name", polymeric);
+            envParams.put("ecpm", ecpm);
+            envParams.put("load_id", loadId);
+            envParams.put("dk_ecpm", dkECpm);
+            envParams.put("ad_network_name", networkName);
             envParams.put("instance_id", unitId);
             envParams.put("code", 1);
             envParams.put("code_sdk", "1");
-            envParams.put("tech", publisherId);
+            envParams.put("tech", adGroup);
 			if(!TextUtils.isEmpty(from)) {
 				envParams.put("scenes", from);
 			}
