@@ -78,8 +78,8 @@ public class InterMaxImpl extends AdsInstance implements IInterAd, Application.A
     public boolean isOKState() {
         // Returns true if any cached ad is ready. Expired entries are not removed here.
         if (!mInterAdInfoList.isEmpty()) {
-            for (InterAdInfoBean rwInfoBean : mInterAdInfoList) {
-                WMInterstitialAd mInterAd = rwInfoBean.getWMInterAd();
+            for (InterAdInfoBean interAdInfoBean : mInterAdInfoList) {
+                WMInterstitialAd mInterAd = interAdInfoBean.getWMInterAd();
                 if (mInterAd.isReady()) {
                     return true;
                 }
