@@ -38,7 +38,7 @@ public class InterMaxWrapper extends AdParams implements INativeInter {
      */
     private int mCurrentRvStatus = 1;
     private IInterAd iInterAd;
-    private Class classzz = null;
+    private Class interAdClass = null;
     private boolean mIsFlows;
 
     private InterAdLoadListener mInterAdLoadListener;
@@ -272,8 +272,8 @@ public class InterMaxWrapper extends AdParams implements INativeInter {
             // Loading the implementation by name avoids a compile-time dependency. A missing
             // class, a missing public no-arg constructor or a wrong type leaves the wrapper
             // uninitialized.
-            classzz = Class.forName(INVOKE_CLASS_NAME);
-            iInterAd = (IInterAd) classzz.newInstance();
+            interAdClass = Class.forName(INVOKE_CLASS_NAME);
+            iInterAd = (IInterAd) interAdClass.newInstance();
         } catch (Exception e) {
             log("InterMaxImpl反射异常 Exception = " + e.toString());
             return;
