@@ -525,12 +525,12 @@ public class QQSDKAds {
      * whatever abNums is passed.
      */
     public CommonConstants.ABNums getAdsAB(String name, CommonConstants.ABNums abNums) {
-        CommonConstants.ABNums abNums1 = ABTest.instance().getAB(name);
-        if (abNums1 == CommonConstants.ABNums.noset) {
+        CommonConstants.ABNums currentGroup = ABTest.instance().getAB(name);
+        if (currentGroup == CommonConstants.ABNums.noset) {
             ABTest.instance().changeAbResult(name, abNums);
             return abNums;
         } else {
-            return abNums1;
+            return currentGroup;
         }
     }
 
@@ -558,12 +558,12 @@ public class QQSDKAds {
      */
     public CommonConstants.ABNums getSDKAB(CommonConstants.ABNums abNums) {
         String abName = ConfigurationList.getJsonRootBean().getAds().getAbName();
-        CommonConstants.ABNums abNums1 = ABTest.instance().getAB(abName);
-        if (abNums1 == CommonConstants.ABNums.noset) {
+        CommonConstants.ABNums currentGroup = ABTest.instance().getAB(abName);
+        if (currentGroup == CommonConstants.ABNums.noset) {
             ABTest.instance().changeAbResult(abName, abNums);
             return abNums;
         } else {
-            return abNums1;
+            return currentGroup;
         }
     }
 }

@@ -393,7 +393,7 @@ public class Util_DeviceInfo {
     }
 
 
-    private static String vrsionName = "";
+    private static String versionName = "";
 
     /**
      * 获取版本名称
@@ -405,15 +405,15 @@ public class Util_DeviceInfo {
         // cache empty, and is retried on the next call.
         if (ToolsUtil.getApplication() == null) return "";
 
-        if (TextUtils.isEmpty(vrsionName)) {
+        if (TextUtils.isEmpty(versionName)) {
             PackageManager packageManager = ToolsUtil.getApplication().getPackageManager();
             try {
-                vrsionName = packageManager.getPackageInfo(ToolsUtil.getApplication().getPackageName(), 0).versionName;
+                versionName = packageManager.getPackageInfo(ToolsUtil.getApplication().getPackageName(), 0).versionName;
             } catch (PackageManager.NameNotFoundException e) {
                 Util_Loggers.LogE("getVersionName", e);
             }
         }
-        return vrsionName;
+        return versionName;
     }
     /**
      * 获取当前电量
