@@ -20,9 +20,9 @@ class LoadTemplateInfoCollector(private val fragment: PaintLibraryItemFragment) 
         // The flag makes the check start only for the first page this fragment receives.
         if (!fragment.firstEventReport) {
             fragment.firstEventReport = true
-            val mRecycler = fragment.mBinding?.fragmentLibraryItemRecycler
-            mRecycler?.post {
-                startScrollRewardCheck(fragment, mRecycler)
+            val recycler = fragment.mBinding?.fragmentLibraryItemRecycler
+            recycler?.post {
+                startScrollRewardCheck(fragment, recycler)
             }
         }
         fragment.mPagingAdapter.submitData(data)
@@ -40,17 +40,17 @@ class LoadTemplateInfoCollector(private val fragment: PaintLibraryItemFragment) 
             while (true) {
                 // The loop ends only through the return below or cancellation of the fragment's
                 // lifecycle scope.
-                val findLastCompletelyVisibleItemPosition =
+                val layoutManager =
                     fragment.mBinding?.fragmentLibraryItemRecycler?.layoutManager as StaggeredGridLayoutManager
-                val ints = findLastCompletelyVisibleItemPosition.findLastCompletelyVisibleItemPositions(null)
+                val lastVisiblePositions = layoutManager.findLastCompletelyVisibleItemPositions(null)
                 // Reads only two spans, so the grid needs at least two columns; a span with no
                 // fully visible item gives -1. For example, [7, 9] gives 9.
-                val lastCompletelyVisibleItemPosition = max(ints[0], ints[1])
-                val mContentAdapterCount = fragment.mPagingAdapter.itemCount
+                val lastCompletelyVisibleItemPosition = max(lastVisiblePositions[0], lastVisiblePositions[1])
+                val itemCount = fragment.mPagingAdapter.itemCount
                 // The event needs loaded items and at least one fully visible; otherwise it checks
                 // again after another second.
-                val b = mContentAdapterCount > 0 && lastCompletelyVisibleItemPosition >= 0
-                if (b) {
+                val hasVisibleItem = itemCount > 0 && lastCompletelyVisibleItemPosition >= 0
+                if (hasVisibleItem) {
                     fragment.recyclerViewScrollRewardTd(recycler)
                     return@launch
                 } else {
