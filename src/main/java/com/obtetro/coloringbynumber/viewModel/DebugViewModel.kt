@@ -16,8 +16,8 @@ class DebugViewModel : BaseViewModel() {
 
     fun requestList(categoryName: String) {
         val disposable = Single.create<String> {
-            val moreDao = DBDataManager.getInstance().daoCategory()
-            val category = moreDao.getCategoryByName(categoryName)
+            val categoryDao = DBDataManager.getInstance().daoCategory()
+            val category = categoryDao.getCategoryByName(categoryName)
 
             if (category == null) {
                 // Throwing inside Single.create sends this message to the error consumer, which
@@ -25,8 +25,8 @@ class DebugViewModel : BaseViewModel() {
                 throw NullPointerException("查询失败，未查到相关分类")
             } else {
                 val sb = StringBuilder()
-                val moreDao2 = DBDataManager.getInstance().daoExtension()
-                val exCategoryList = moreDao2.getListByCategoryId(category.id)
+                val extensionDao = DBDataManager.getInstance().daoExtension()
+                val exCategoryList = extensionDao.getListByCategoryId(category.id)
                 val ids = ArrayList<String>()
                 val map = HashMap<String, Int>()
                 val errorExCategoryList: ArrayList<BeanExtensionCategoryDBM> = ArrayList()
@@ -57,8 +57,8 @@ class DebugViewModel : BaseViewModel() {
                     }
                 }
 
-                val moreDao3 = DBDataManager.getInstance().daoPackage()
-                val packList = moreDao3.getListByIds(ids)
+                val packageDao = DBDataManager.getInstance().daoPackage()
+                val packList = packageDao.getListByIds(ids)
                 val successPackList = ArrayList<BeanBusinessPackageDBM>()
                 val errorPackList = ArrayList<BeanBusinessPackageDBM>()
 
