@@ -173,15 +173,15 @@ class LayoutContentInfo {
 
     fun onTouch(x:Float, y:Float){
         // Row-major pixel index. Example: width 1080, x=10, y=2 gives 2170.
-        val mIndex=(y.toInt())* width + x.toInt()
-        if(mIndex<0|| mIndex >= pixelCount){
+        val index=(y.toInt())* width + x.toInt()
+        if(index<0|| index >= pixelCount){
             return
         }
-        val mColor= cutPixels?.get(mIndex) ?: return
+        val cutColor= cutPixels?.get(index) ?: return
         // The pixel color in the cut bitmap encodes the block id.
-        val mblock= blockById[ColorInfoHelper.toBlockId(mColor)]
-        if ((mblock != null) && (!mblock.isColoring)) {
-            setCurrentColorId(mblock.needColor)
+        val block= blockById[ColorInfoHelper.toBlockId(cutColor)]
+        if ((block != null) && (!block.isColoring)) {
+            setCurrentColorId(block.needColor)
             currentColorId?.let { colorInfoByColor[it] }?.let { listener?.onColorInformationSelected(it) }
         }
     }
@@ -422,13 +422,13 @@ class LayoutContentInfo {
         for (dy in -20..30) {
             val nowY = centerY + dy
             if (nowY < 0) continue
-            val nowIndex2 = nowY * width
+            val rowStart = nowY * width
             if (nowY == height - 1) return
             for (dx in -20..30) {
                 val nowX = centerX + dx
                 if (nowX < 0) continue
                 if (nowX == width - 1) break
-                val nowIndex = nowIndex2 + nowX
+                val nowIndex = rowStart + nowX
                 if (nowIndex > pixelCount || nowIndex < 0) continue
                 val nowColor = cutPixels?.get(nowIndex)
                 val nowBlock = blockByCutColor[nowColor]
