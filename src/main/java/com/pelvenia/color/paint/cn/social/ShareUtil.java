@@ -53,13 +53,13 @@ public class ShareUtil {
     public static Uri getMediaUriFromPath(Context context, String path) {
         ContentResolver resolver = context.getContentResolver();
         Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-        String __columnsA[] = {
+        String projection[] = {
                 MediaStore.Video.Media.DATA, // 文件物理路径
                 BaseColumns._ID // 数据存储id
         };
         String where = MediaStore.Video.Media.DATA + "=?";
         String args[] = {path};
-        Cursor cursor = resolver.query(uri, __columnsA, where, args, null);
+        Cursor cursor = resolver.query(uri, projection, where, args, null);
         if (cursor != null) {
             if (cursor.getCount() > 0) {
                 for (int i = 0; i < cursor.getCount(); i++) {
@@ -69,12 +69,12 @@ public class ShareUtil {
                         String data = cursor.getString(findColumn);
                         if (data.equals(path)) {
                             int index = cursor.getColumnIndex(MediaStore.Video.Media._ID);
-                            long ID = cursor.getLong(index);
+                            long id = cursor.getLong(index);
                             // The first exact match wins. For example, _ID 42 yields the video
                             // collection URI with "/42" appended.
-                            Uri VideoUri = ContentUris.withAppendedId(uri, ID);
+                            Uri videoUri = ContentUris.withAppendedId(uri, id);
                             cursor.close();
-                            return VideoUri;
+                            return videoUri;
                         }
                     }
                 }
