@@ -399,8 +399,7 @@ public class ToolsUtil {
     }
 
     public static String getDecimalFormat(double d) {
-        // Concatenating with "" turns the helper's result into a String, whatever its type.
-        return "" + Util_Time.getDecimalFormat(d);
+        return Util_Time.getDecimalFormat(d);
     }
 
     public static double div(double v) {
