@@ -42,7 +42,7 @@ public class GdtCustomFullVideoLoader extends MediationCustomInterstitialLoader 
 
         // The status is computed on the thread pool, but the caller blocks at most 500 ms. A
         // timeout, an exception or a null result all count as not ready.
-        Future future = ThreadUtils.runOnThreadPool(new Callable<MediationConstant.AdIsReadyStatus>() {
+        Future<MediationConstant.AdIsReadyStatus> future = ThreadUtils.runOnThreadPool(new Callable<MediationConstant.AdIsReadyStatus>() {
             @Override
             public MediationConstant.AdIsReadyStatus call() throws Exception {
                 if (mInterstitialAD != null && mInterstitialAD.isValid()){
@@ -52,7 +52,7 @@ public class GdtCustomFullVideoLoader extends MediationCustomInterstitialLoader 
             }
         });
         try {
-            MediationConstant.AdIsReadyStatus adIsReadyStatus = (MediationConstant.AdIsReadyStatus) future.get(500, TimeUnit.MILLISECONDS);
+            MediationConstant.AdIsReadyStatus adIsReadyStatus = future.get(500, TimeUnit.MILLISECONDS);
             if (adIsReadyStatus != null){
                 return adIsReadyStatus;
             }
