@@ -28,7 +28,6 @@ import com.windmill.sdk.WMNetworkInitListener;
 import com.windmill.sdk.WindMillAd;
 import com.windmill.sdk.models.AdInfo;
 
-import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -230,11 +229,8 @@ public class InitAdsImpl implements IInitAd {
             // Worked example: eCPM "1500" gives dkECpm 15.0. ecpm is ToolsUtil.div(15.0), and
             // revenue is that ecpm / 1000, a per-impression value.
             String ecpm = info.geteCPM();
-            double v = Double.parseDouble(ecpm);
-            BigDecimal bigDecimal = BigDecimal.valueOf(v);
-            double vl = bigDecimal.doubleValue();
-            vl = vl / 100;
-            double ecpmDouble = ToolsUtil.div(vl);
+            double dkECpm = Double.parseDouble(ecpm) / 100;
+            double ecpmDouble = ToolsUtil.div(dkECpm);
             double revenue = ecpmDouble / 1000;
             ltvBean.setPlacementId(info.getPlacementId());
             ltvBean.setAbFlag(AdsUtils.getAbFlag(info.getAbFlag()));
@@ -243,7 +239,7 @@ public class InitAdsImpl implements IInitAd {
             ltvBean.setEcpm(ecpmDouble);
             ltvBean.setAdGroupId(info.getGroupId());
             ltvBean.setPolymericNetwork("sigmob");
-            ltvBean.setDkECpm(vl);
+            ltvBean.setDkECpm(dkECpm);
             ltvBean.setRevenue(revenue);
             ltvBean.setLoadId(info.getLoadId());
             // Bidding flag, token and requestId are filled only for "reward". The token defaults
