@@ -21,6 +21,7 @@ import com.priletec.ads.KKApplication;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import com.pelvenia.color.paint.cn.utility.PermissionUtil;
 
 public class SplashActivity extends AppCompatActivity {
     private PermissionAccessPop mPermissionAccessPop;
@@ -80,7 +81,7 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 101) {
+        if (requestCode == PermissionUtil.PERMISSIONS_REQUEST_CODE) {
             if (mPermissionAccessPop != null) {
                 mPermissionAccessPop.dismiss();
             }
