@@ -3,6 +3,7 @@ package com.qq.tools;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.ParseException;
@@ -565,11 +566,10 @@ public class ToolsUtil {
 
         int orientation = activity.getResources().getConfiguration().orientation;
         Util_Loggers.LogE(orientation + "屏幕方向==========");
-        // 2 and 1 are Configuration.ORIENTATION_LANDSCAPE and ORIENTATION_PORTRAIT. Any other
-        // value keeps the portrait layout inflated above.
-        if (orientation == 2) {// 横竖屏切换，需要根据屏幕方向，加载相应的布局文件
+        // Any other value keeps the portrait layout inflated above.
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {// 横竖屏切换，需要根据屏幕方向，加载相应的布局文件
             popupView = LayoutInflater.from(activity).inflate(R.layout.popupwindow_gdpr_heng, null);
-        } else if (orientation == 1) {
+        } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             popupView = LayoutInflater.from(activity).inflate(R.layout.popupwindow_gdpr, null);
         }
 
