@@ -42,7 +42,7 @@ public class WaterfallsFlowInterMaxManager extends AdParams implements IInterCom
     public static final int SDK_INTER_WAIT_S6_CODE = 2112;
 
     private int iRunWhichGroup = 0;
-    private int iRunInWhere = 0;
+    private int iRunInWhere = RunInWhere.RunInWhere_STOP;
     private boolean bLoop = false;
     private long lastShowTime = 0;
     private WeakReference<Activity> mRefAct;

@@ -41,7 +41,7 @@ public class WaterfallsFlowRvMaxManager extends AdParams implements IRvCommon {
     }
 
     private int iRunInWhere = RunInWhere.RunInWhere_STOP;
-    private int iRunWhichGroup = RunInWhere.RunInWhere_STOP;
+    private int iRunWhichGroup = 0;
     private boolean bLoop = false;
     private long lastShowTime = 0;
     private double adDIPECpm = 0;
