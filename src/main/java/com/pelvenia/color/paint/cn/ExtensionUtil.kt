@@ -82,8 +82,7 @@ object ExtensionUtil {
 			list.add(huawei)
 		} else if (manufacturer.contains("honor")) {
 			// 荣耀手机
-			val honorMark = "com.hihonor.appmarket"
-			val versionCode = getVersionCode(context, honorMark)
+			val versionCode = getVersionCode(context, PKG_MK_HONOR)
 			// getVersionCode returns -1 when the store is absent, which falls through to the
 			// details link.
 			val uri = if (versionCode >= HONOR_SUPPORT_MK_VERSION) {
@@ -92,7 +91,7 @@ object ExtensionUtil {
 				"market://details?id=$applicationId"
 			}
 			val honor = Intent(Intent.ACTION_VIEW, uri.toUri())
-			honor.setPackage(honorMark)
+			honor.setPackage(PKG_MK_HONOR)
 			list.add(honor)
 		} else if (manufacturer.contains("oppo")) {
 			// The newer store package is tried before the older one. When neither meets the
