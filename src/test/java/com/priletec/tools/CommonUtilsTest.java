@@ -53,7 +53,7 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
-/** S6: the Unity host's tools in CommonUtils (and their twins in ExtensionUtil and ToolsUtil). */
+/** The Unity host's tools in CommonUtils (and their twins in ExtensionUtil and ToolsUtil). */
 @RunWith(RobolectricTestRunner.class)
 public class CommonUtilsTest {
     private final Application app = ApplicationProvider.getApplicationContext();

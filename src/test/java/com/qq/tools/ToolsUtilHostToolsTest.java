@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-/** S6: the host tools of ToolsUtil (GDPR popup, QQ group, clipboard, vibrate, permissions, toast, copy). */
+/** The host tools of ToolsUtil (GDPR popup, QQ group, clipboard, vibrate, permissions, toast, copy). */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsUtilHostToolsTest {
     private final Application app = ApplicationProvider.getApplicationContext();

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** S2: the ad-control switch SplashActivity fetches at launch (served by the local server). */
+/** The ad-control switch SplashActivity fetches at launch (served by the local server). */
 @RunWith(RobolectricTestRunner.class)
 public class AdControlTest {
     private static final String HOST = "cdn.app-config.example";

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
-/** S6: the store page / review Intents each opener builds for a brand, a channel and the stores installed. */
+/** The store page / review Intents each opener builds for a brand, a channel and the stores installed. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreJumpTest {
     private static final String APP = "com.paint.number.color.sleep.well";

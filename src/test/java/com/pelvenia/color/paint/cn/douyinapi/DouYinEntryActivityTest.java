@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** S5: the Douyin app hands back an auth code; the entry activity swaps it at the OAuth server. */
+/** The Douyin app hands back an auth code; the entry activity swaps it at the OAuth server. */
 @RunWith(RobolectricTestRunner.class)
 public class DouYinEntryActivityTest {
     private static final String TOKEN = "/oauth/access_token";
