@@ -756,63 +756,63 @@ public class AdsManager extends AdParams implements IAd {
      */
     public void onUserLtvEvent(LtvBean ltvBean) {
         JSONArray jsonArray = new JSONArray();
-        JSONObject temlObject = new JSONObject();
+        JSONObject ltvJson = new JSONObject();
         // Every report below shares this one try. An exception at any step skips all later
         // reports: the Unity message, analytics, attribution and the AB property.
         try {
-            temlObject.put("ad_network_name",ltvBean.getNetworkName());
-            temlObject.put("instance_id",ltvBean.getAdUnitId());
-            temlObject.put("ad_type",ltvBean.getAdType());
-            temlObject.put("placement_id",ltvBean.getPlacementId());
-            temlObject.put("revenue",ltvBean.getRevenue());
-            temlObject.put("cache_type",ltvBean.getCacheType());
+            ltvJson.put("ad_network_name",ltvBean.getNetworkName());
+            ltvJson.put("instance_id",ltvBean.getAdUnitId());
+            ltvJson.put("ad_type",ltvBean.getAdType());
+            ltvJson.put("placement_id",ltvBean.getPlacementId());
+            ltvJson.put("revenue",ltvBean.getRevenue());
+            ltvJson.put("cache_type",ltvBean.getCacheType());
             if(!TextUtils.isEmpty(ltvBean.getScene())){
-                temlObject.put("scenes",ltvBean.getScene());
+                ltvJson.put("scenes",ltvBean.getScene());
             }
             if(!TextUtils.isEmpty(ltvBean.getPolymericNetwork())){
-                temlObject.put("polymeric_network",ltvBean.getPolymericNetwork());
+                ltvJson.put("polymeric_network",ltvBean.getPolymericNetwork());
             }
             // getMediationType() and getAdType() must be non-null. A null here throws, the catch
             // logs it, and nothing for this impression is reported.
             if(ltvBean.getMediationType().equals("admob")){
-                temlObject.put("mtype","admob");
+                ltvJson.put("mtype","admob");
             }
             if(!TextUtils.isEmpty(ltvBean.getAdGroupId())){
-                temlObject.put("td_group_id",ltvBean.getAdGroupId());
+                ltvJson.put("td_group_id",ltvBean.getAdGroupId());
             }
-            temlObject.put("is_bid",ltvBean.getIsBid());
-            temlObject.put("load_id",ltvBean.getLoadId());
+            ltvJson.put("is_bid",ltvBean.getIsBid());
+            ltvJson.put("load_id",ltvBean.getLoadId());
             if(!TextUtils.isEmpty(ltvBean.getAdRequestFlag())){
-                temlObject.put("rq_timing",ltvBean.getAdRequestFlag());
+                ltvJson.put("rq_timing",ltvBean.getAdRequestFlag());
             }
             // poll is written for both inter and reward ads, and not for other ad types.
             if(ltvBean.getAdType().equals("inter")){
-                temlObject.put("poll",ltvBean.getPoll());
+                ltvJson.put("poll",ltvBean.getPoll());
             }
             if(ltvBean.getAdType().equals("reward")){
                 if(!TextUtils.isEmpty(ltvBean.getAdNetworkType())){
-                    temlObject.put("mix_inter_type",ltvBean.getAdNetworkType());
+                    ltvJson.put("mix_inter_type",ltvBean.getAdNetworkType());
                 }
-                temlObject.put("poll",ltvBean.getPoll());
+                ltvJson.put("poll",ltvBean.getPoll());
                 if(!TextUtils.isEmpty(ltvBean.getToken())){
-                    temlObject.put("token",ltvBean.getToken());
+                    ltvJson.put("token",ltvBean.getToken());
                     // rotation_angle is sent only for reward ads that carry a non-empty token, and
                     // only when the stored angle is positive. The default of 0 is never sent.
-                    if(rotationAngle>0) temlObject.put("rotation_angle",rotationAngle);
+                    if(rotationAngle>0) ltvJson.put("rotation_angle",rotationAngle);
                 }
-                if(!TextUtils.isEmpty(ltvBean.getBdAdCrowdId())) temlObject.put("bd_ad_crowd_id",ltvBean.getBdAdCrowdId());
+                if(!TextUtils.isEmpty(ltvBean.getBdAdCrowdId())) ltvJson.put("bd_ad_crowd_id",ltvBean.getBdAdCrowdId());
                 // rv_show_count is omitted when it is zero or negative.
-                if(ltvBean.getRvShowCount() > 0) temlObject.put("rv_show_count",ltvBean.getRvShowCount());
+                if(ltvBean.getRvShowCount() > 0) ltvJson.put("rv_show_count",ltvBean.getRvShowCount());
             }
-            temlObject.put("ecpm", ltvBean.getEcpm());
+            ltvJson.put("ecpm", ltvBean.getEcpm());
             if(!TextUtils.isEmpty(ltvBean.getTech())){
-                temlObject.put("tech",ltvBean.getTech());
+                ltvJson.put("tech",ltvBean.getTech());
             }
-            temlObject.put("dk_currency",ltvBean.getCurrency());
-            temlObject.put("dk_ecpm",ltvBean.getDkECpm());
-            temlObject.put("dk_ecpm",ltvBean.getDkECpm());
-            temlObject.put("api_user_id", ToolsUtil.getWXOpenId());
-            jsonArray.put(temlObject);
+            ltvJson.put("dk_currency",ltvBean.getCurrency());
+            ltvJson.put("dk_ecpm",ltvBean.getDkECpm());
+            ltvJson.put("dk_ecpm",ltvBean.getDkECpm());
+            ltvJson.put("api_user_id", ToolsUtil.getWXOpenId());
+            jsonArray.put(ltvJson);
             // The Unity and listener callback runs before the analytics event and the revenue
             // reports. A failure inside it is caught there and does not stop them.
             sendUnityAdImpressionData(ltvBean);
@@ -910,33 +910,33 @@ public class AdsManager extends AdParams implements IAd {
     }
 
     public void sendUnityAdImpressionData(LtvBean bean){
-        JSONObject temlObject = new JSONObject();
+        JSONObject impressionJson = new JSONObject();
         try {
             //广告类型
-            temlObject.put("adtype", bean.getAdType());
+            impressionJson.put("adtype", bean.getAdType());
             //广告源
-            temlObject.put("networkName", bean.getNetworkName());
+            impressionJson.put("networkName", bean.getNetworkName());
             //instanceID
-            temlObject.put("instanceID", bean.getAdUnitId());
+            impressionJson.put("instanceID", bean.getAdUnitId());
             //ecpm
-            temlObject.put("ecpm", String.valueOf(bean.getDkECpm()));
+            impressionJson.put("ecpm", String.valueOf(bean.getDkECpm()));
             //ad_revenue
-            temlObject.put("ad_revenue", bean.getDkECpm()/1000.0);
+            impressionJson.put("ad_revenue", bean.getDkECpm()/1000.0);
             //场景
             String scene = bean.getScene();
             if(!TextUtils.isEmpty(scene)){
-                temlObject.put("scenes",scene);
+                impressionJson.put("scenes",scene);
             }
 
             // The app listener gets the same JSON string before it is forwarded to Unity. With no
             // listener set, only Unity receives it.
             if(null!=mAdImpressionListener){
-                mAdImpressionListener.onAdLtvData(temlObject.toString());
+                mAdImpressionListener.onAdLtvData(impressionJson.toString());
             }
 
             //透传unity
-            AdsCallbackCenter.sendMessageComm(AdsCallbackCenter.MethodName.ImpressionCallback.toString(),temlObject.toString());
-            Util_Loggers.LogE(" sendUnityAdImpressionData  ad  data = " + temlObject.toString());
+            AdsCallbackCenter.sendMessageComm(AdsCallbackCenter.MethodName.ImpressionCallback.toString(),impressionJson.toString());
+            Util_Loggers.LogE(" sendUnityAdImpressionData  ad  data = " + impressionJson.toString());
         } catch (Exception e) {
             Util_Loggers.LogE(" sendUnityAdImpressionData Exception = " + e.getMessage());
         }
