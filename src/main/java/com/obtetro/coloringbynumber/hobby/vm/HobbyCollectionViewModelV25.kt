@@ -45,7 +45,7 @@ class HobbyCollectionViewModelV25 : BaseViewModel() {
             if (result != null) {
                 val gson = Gson()
 
-                val resourceRelationS = arrayListOf<BeanResourceRelationTemplateInfo>()
+                val resourceRelations = arrayListOf<BeanResourceRelationTemplateInfo>()
                 val resourceList = arrayListOf<V25BeanResourceContentsDBM>()
                 val nowActiveDate = DateFormatter.formatDate(System.currentTimeMillis())
                 //先根据当前资源的状态和删除性质以及活动时间 筛选出当前可用的资源
@@ -101,11 +101,11 @@ class HobbyCollectionViewModelV25 : BaseViewModel() {
 
                 //设置当前时间和激活时间
                 resourceList.sortedBy { it.activeDate }.forEach {
-                    val itTime = DateParseUtils.parseToMillis(it.activeDate)
+                    val activeTime = DateParseUtils.parseToMillis(it.activeDate)
                     // Resources are visited in ascending activeDate order, so currentTime ends as
                     // the later of now and the latest parsed active date.
-                    if (currentTime < itTime) currentTime = itTime
-                    resourceRelationS.add(
+                    if (currentTime < activeTime) currentTime = activeTime
+                    resourceRelations.add(
                         BeanResourceRelationTemplateInfo(
                             beanTemplateInfo = if (templateIdMap.containsKey(it.id)) templateIdMap[it.id] else null,
                             mV25BeanResourceContent = it,
@@ -119,17 +119,17 @@ class HobbyCollectionViewModelV25 : BaseViewModel() {
                 // first resource in activeDate order, which is the earliest one.
                 val coverUrl = result.v25BeanCategoryDBM.backgroundimage
                     .takeIf { it.isNullOrEmpty() != true }
-                    ?: resourceRelationS.firstOrNull()?.v25BeanResourceContents()?.contentSnapshot?.otherResource
+                    ?: resourceRelations.firstOrNull()?.v25BeanResourceContents()?.contentSnapshot?.otherResource
 
                 bean.coverUrl = coverUrl
-                bean.list = resourceRelationS
+                bean.list = resourceRelations
 
                 it.onSuccess(Triple(bean, collectedBean, currentTime))
             }
         }.schedule()
-            .subscribe({ it2 ->
-                hobbyCollectionObserver.value = it2
-                AppLogger.log(TAG, "requestHobbyCollection $it2")
+            .subscribe({ collection ->
+                hobbyCollectionObserver.value = collection
+                AppLogger.log(TAG, "requestHobbyCollection $collection")
             }, {
                 AppLogger.log(TAG, "requestHobbyCollection error = ${it.message}")
             })
