@@ -77,12 +77,12 @@ class LibActivity : AbsAdvRelatedActivity() {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 val pos = tab?.position ?: 0
                 // A position past the tag list falls back to the first tag.
-                val s = if (pos < mTagList.size) {
+                val tag = if (pos < mTagList.size) {
                     mTagList[pos]
                 } else {
                     mTagList[0]
                 }
-                AdEventTracker.logEvent("gallery_tags", "tags", s)
+                AdEventTracker.logEvent("gallery_tags", "tags", tag)
             }
 
             override fun onTabReselected(tab: TabLayout.Tab?) {
@@ -125,10 +125,9 @@ class LibActivity : AbsAdvRelatedActivity() {
         if (mCategoryId.isNotEmpty()) {
             // Matches on category id (the second of the pair). An empty or unmatched id leaves the
             // pager on its current page.
-            val categoryId = mTitleList.firstOrNull { it.second == mCategoryId }
-            if (categoryId != null) {
-                val indexOf = mTitleList.indexOf(categoryId)
-                mBinding?.libraryViewPager?.setCurrentItem(indexOf)
+            val categoryEntry = mTitleList.firstOrNull { it.second == mCategoryId }
+            if (categoryEntry != null) {
+                mBinding?.libraryViewPager?.setCurrentItem(mTitleList.indexOf(categoryEntry))
             }
         }
 
