@@ -59,27 +59,27 @@ public class RvAdSourceManager {
 
                     int cacheType = ltvBean.getCacheType();//池类型
                     if (cacheType == 0) {
-                        Object Ad = ltvBean.getChannelObject();
-                        if (Ad instanceof WMRewardAd) {
-                            if (((WMRewardAd) Ad).isReady()) {
+                        Object channelAd = ltvBean.getChannelObject();
+                        if (channelAd instanceof WMRewardAd) {
+                            if (((WMRewardAd) channelAd).isReady()) {
                                 return true;
                             }
                         }
                         continue;
                     }
 
-                    String subIdName = ltvBean.getNetworkName();//渠道名称
+                    String channelName = ltvBean.getNetworkName();//渠道名称
                     Object loadAdObject = ltvBean.getChannelObject();
 
-                    if (TextUtils.equals("baidu", subIdName)) {
+                    if (TextUtils.equals("baidu", channelName)) {
                         return BaiduAdSourceUtils.getSingleInstance().isOKState(loadAdObject);
                     }
 
-                    if (TextUtils.equals("ks", subIdName)) {
+                    if (TextUtils.equals("ks", channelName)) {
                         return KsAdSourceUtils.getSingleInstance().isOKState(loadAdObject);
                     }
 
-                    if (TextUtils.equals("pangle", subIdName)) {
+                    if (TextUtils.equals("pangle", channelName)) {
                         return CsjAdSourceUtils.getSingleInstance().isOKState(loadAdObject);
                     }
                 }
@@ -128,7 +128,7 @@ public class RvAdSourceManager {
      * Sorts by dkECpm, highest first. Ties are broken by ecpm, highest first. Example: (dk 5, ecpm
      * 3), (dk 5, ecpm 8), (dk 7, ecpm 1) becomes dk7, dk5/ecpm8, dk5/ecpm3.
      */
-    public void sortingAdList(String LoadId) {
+    public void sortingAdList(String loadId) {
         synchronized (mRvAdInfoListLock) {
             if (mRvAdInfoList.isEmpty()) {
                 return;
@@ -153,7 +153,7 @@ public class RvAdSourceManager {
                 // copy is made because subList is only a view of the old list.
                 mRvAdInfoList = new ArrayList<>(mRvAdInfoList.subList(0, 10));
             }
-            Util_Loggers.LogE("激励广告加载成功 sortingAdList排序后 loadId = " + LoadId + "\n size = " + mRvAdInfoList.size());
+            Util_Loggers.LogE("激励广告加载成功 sortingAdList排序后 loadId = " + loadId + "\n size = " + mRvAdInfoList.size());
         }
 
     }
@@ -253,9 +253,9 @@ public class RvAdSourceManager {
 
                     int cacheType = ltvBean.getCacheType();//池类型
                     if (cacheType == 0) {
-                        Object Ad = ltvBean.getChannelObject();
-                        if (Ad instanceof WMRewardAd) {
-                            boolean ready = ((WMRewardAd) Ad).isReady();
+                        Object channelAd = ltvBean.getChannelObject();
+                        if (channelAd instanceof WMRewardAd) {
+                            boolean ready = ((WMRewardAd) channelAd).isReady();
                             if (!ready) {
                                 iterator.remove();
                                 onAdExpiredTask(ltvBean);
@@ -264,20 +264,20 @@ public class RvAdSourceManager {
                         continue;
                     }
 
-                    String subIdName = ltvBean.getNetworkName();//渠道名称
+                    String channelName = ltvBean.getNetworkName();//渠道名称
                     Object loadAdObject = ltvBean.getChannelObject();
 
                     // The network names are distinct, so at most one of these three checks can
                     // remove a given entry.
-                    if (TextUtils.equals("baidu", subIdName) && !BaiduAdSourceUtils.getSingleInstance().isOKState(loadAdObject)) {
+                    if (TextUtils.equals("baidu", channelName) && !BaiduAdSourceUtils.getSingleInstance().isOKState(loadAdObject)) {
                         iterator.remove();
                         onAdExpiredTask(ltvBean);
                     }
-                    if (TextUtils.equals("ks", subIdName) && !KsAdSourceUtils.getSingleInstance().isOKState(loadAdObject)) {
+                    if (TextUtils.equals("ks", channelName) && !KsAdSourceUtils.getSingleInstance().isOKState(loadAdObject)) {
                         iterator.remove();
                         onAdExpiredTask(ltvBean);
                     }
-                    if (TextUtils.equals("pangle", subIdName) && !CsjAdSourceUtils.getSingleInstance().isOKState(loadAdObject)) {
+                    if (TextUtils.equals("pangle", channelName) && !CsjAdSourceUtils.getSingleInstance().isOKState(loadAdObject)) {
                         iterator.remove();
                         onAdExpiredTask(ltvBean);
                     }
