@@ -138,25 +138,25 @@ public class ABTest {
     /**
      * 获取 ab 分组的方法
      *
-     * @param nameE 当前执行的ab名字
+     * @param exName 当前执行的ab名字
      * @return 分组结果
      */
-    public CommonConstants.ABNums getAB(String nameE) {
+    public CommonConstants.ABNums getAB(String exName) {
         // When config is disabled or the domain is empty, noinit is returned and nothing is
         // cached, so a later call can group normally.
         if (!ConfigurationList.getJsonRootBean().isEnableConfig() || TextUtils.isEmpty(ConfigurationList.getJsonRootBean().getDomain())) {
             Util_Loggers.LogE("isEnableConfig === false 或 请求图片的配置域名为空，不进行网络请求！");
             return CommonConstants.ABNums.noinit;
         }
-        if (mABNumbers.containsKey(nameE)) {
-            return CommonConstants.ABNums.valueOf(mABNumbers.get(nameE));
+        if (mABNumbers.containsKey(exName)) {
+            return CommonConstants.ABNums.valueOf(mABNumbers.get(exName));
         } else {
             // 如果还没有分组结果，则先加载测试数据，再走 Ab 分组
             initialize(false);
             // 兼容历史数据
             handleLegacyData();
             // 实验分组           
-            return abTestGrouping(nameE);
+            return abTestGrouping(exName);
         }
     }
 
@@ -164,10 +164,10 @@ public class ABTest {
     /**
      * 获取远程配置的值
      *
-     * @param prefixE 远程配置的名字
+     * @param configKey 远程配置的名字
      * @return 结果
      */
-    public String getRemoteConfigValue(String prefixE) {
+    public String getRemoteConfigValue(String configKey) {
         if (!ConfigurationList.getJsonRootBean().isEnableConfig() || TextUtils.isEmpty(ConfigurationList.getJsonRootBean()
                 .getDomain())) {
             Util_Loggers.LogE("isEnableConfig === false 或 请求图片的配置域名为空，不进行网络请求！");
@@ -175,37 +175,37 @@ public class ABTest {
         }
         // Only values found by verifyRemoteConfig are cached. A noinit result is recomputed on
         // every call.
-        if (mapConfig.containsKey(prefixE)) {
+        if (mapConfig.containsKey(configKey)) {
             // 如果 数据存在，则说明已经走过分组
-            return mapConfig.get(prefixE);
+            return mapConfig.get(configKey);
         } else {
             // 如果还没有结果，则先加载测试数据，再走分组
             initialize(true);
-            return verifyRemoteConfig(prefixE);
+            return verifyRemoteConfig(configKey);
         }
     }
 
     /**
      * 通过ab获取远程配置
      *
-     * @param nameE    提供 使用AB测试的实验名称。
-     * @param prefixE  提供 远程配置 的key，即config里的key字段。
+     * @param exName    提供 使用AB测试的实验名称。
+     * @param configKey  提供 远程配置 的key，即config里的key字段。
      * @return 返回 远程配置 的value，未分组时返回远程配置的值
      */
-    public String getRemoteConfigValueWithAB(String nameE, String prefixE) {
+    public String getRemoteConfigValueWithAB(String exName, String configKey) {
         if (!ConfigurationList.getJsonRootBean().isEnableConfig() || TextUtils.isEmpty(ConfigurationList.getJsonRootBean()
                 .getDomain())) {
             Util_Loggers.LogE("isEnableConfig === false 或 请求图片的配置域名为空，不进行网络请求！");
             return CommonConstants.ABNums.noinit.toString();
         }
-        if (mapABConfig.containsKey(nameE + prefixE)) {
+        if (mapABConfig.containsKey(exName + configKey)) {
             // 如果 数据存在，则说明已经走过分组
-            return mapABConfig.get(nameE + prefixE);
+            return mapABConfig.get(exName + configKey);
         } else {
             // 如果还没有结果，则先加载测试数据，再去取数据
             initialize(false);
             //如果没有ab 则 直接返回 远程配置
-            return clcRemoteValueResult(nameE, prefixE);
+            return clcRemoteValueResult(exName, configKey);
         }
     }
 
@@ -214,21 +214,21 @@ public class ABTest {
      * 这里是处理 Ab 分组，当前没有结果的情况下，去支持切换后获取到Ab的值
      * 兜底逻辑，如果 Map 中没有要获取的 ABNums
      *
-     * @param nameE    实验名称
+     * @param exName    实验名称
      * @param newAbNum 需要设置的新的 ABNums 的值
      */
-    public void changeAbResult(String nameE, CommonConstants.ABNums newAbNum) {
+    public void changeAbResult(String exName, CommonConstants.ABNums newAbNum) {
         // noinit 代表 目前还没有拿到 实验原数据
         // noset 代表  目前已拿到拿到  实验数据  但是用户不符合
         if (newAbNum == CommonConstants.ABNums.noinit || newAbNum == CommonConstants.ABNums.noset) {
             return;
         }
         // 获取当前的 ABNums
-        CommonConstants.ABNums oldAbNum = getOldAB(nameE);
+        CommonConstants.ABNums oldAbNum = getOldAB(exName);
         // 判断是否存在对应的 ABNums
         if (oldAbNum == CommonConstants.ABNums.noset) {
             // 不存在对应的 ABNums 的时候，设置新的 ABNums
-            setAB(nameE, newAbNum);
+            setAB(exName, newAbNum);
         }
     }
 
@@ -311,19 +311,19 @@ public class ABTest {
      * <p>
      * 分流逻辑
      *
-     * @param nameE 当前执行的ab名字
+     * @param exName 当前执行的ab名字
      * @return 分组结果
      */
-    private CommonConstants.ABNums abTestGrouping(String nameE) {
+    private CommonConstants.ABNums abTestGrouping(String exName) {
 
         if (HttpConfigManager.getTestConfigBean() == null || HttpConfigManager.getTestConfigBean().getAbTest() == null) {
             // Without an experiment list, only a group already saved in preferences can be
             // returned.
-            return !TextUtils.isEmpty(Util_CommPrefers.getStringByKey(nameE)) ?
-                    CommonConstants.ABNums.valueOf(Util_CommPrefers.getString(nameE, "")) : CommonConstants.ABNums.noinit;
+            return !TextUtils.isEmpty(Util_CommPrefers.getStringByKey(exName)) ?
+                    CommonConstants.ABNums.valueOf(Util_CommPrefers.getString(exName, "")) : CommonConstants.ABNums.noinit;
         }
-        CommonConstants.ABNums abNums = getOldAB(nameE);
-        AbTest entity = checkExNameExists(nameE);
+        CommonConstants.ABNums abNums = getOldAB(exName);
+        AbTest entity = checkExNameExists(exName);
         if (entity != null) {
             // An existing group is kept unless recover is 1, which forces regrouping. If the user
             // no longer qualifies, the old value is returned unchanged and nothing is stored.
@@ -332,7 +332,7 @@ public class ABTest {
                 if (verifyGroupingData(entity)) {
                     //更新分组结果
                     abNums = clcABData(entity);
-                    setAB(nameE, abNums);
+                    setAB(exName, abNums);
                 }
             }
         } else {
@@ -344,12 +344,12 @@ public class ABTest {
     /**
      * 检查 TestConfigBean 中 AbTest 列表中是否存在匹配的 exName，
      *
-     * @param nameE 要检查的 exName
+     * @param exName 要检查的 exName
      * @return 匹配的 AbTest 如果存在，否则为 null
      */
-    private AbTest checkExNameExists(String nameE) {
+    private AbTest checkExNameExists(String exName) {
         for (int i = 0; i < HttpConfigManager.getTestConfigBean().getAbTest().size(); i++) {
-            if (nameE.equals(HttpConfigManager.getTestConfigBean().getAbTest().get(i).getExName())) {
+            if (exName.equals(HttpConfigManager.getTestConfigBean().getAbTest().get(i).getExName())) {
                 return HttpConfigManager.getTestConfigBean().getAbTest().get(i);
             }
         }
@@ -567,13 +567,13 @@ public class ABTest {
     /**
      * 计算远程配置值
      *
-     * @param nameE   代表 ab 分组结果的key
-     * @param prefixE key 代表 远程配置的key
+     * @param exName   代表 ab 分组结果的key
+     * @param configKey key 代表 远程配置的key
      * @return 返回 远程配置的值
      */
-    private String clcRemoteValueResult(String nameE, String prefixE) {
+    private String clcRemoteValueResult(String exName, String configKey) {
         // 获取分组方案
-        CommonConstants.ABNums result = getAB(nameE);
+        CommonConstants.ABNums result = getAB(exName);
 
         //获取具体值
         String opt = "";
@@ -582,23 +582,23 @@ public class ABTest {
         // Ordinals 0 to 25 are read as group indexes, the same indexes clcABData returns. Any
         // other result uses the plain remote config value and is not stored in mapABConfig.
         if (an >= 0 && an < 26) {
-            AbTest entity = checkExNameExists(nameE);
+            AbTest entity = checkExNameExists(exName);
             if (entity != null) {
                 // 获取分配结果
-                opt = entity.clcABConfig(prefixE, an);
+                opt = entity.clcABConfig(configKey, an);
             }
             //判断获取值是否为空
             if (TextUtils.isEmpty(opt)) {
                 //如果结果为空则取远程配置的值
-                opt = getRemoteConfigValue(prefixE);
+                opt = getRemoteConfigValue(configKey);
             }
             //数据存储
             if (!CommonConstants.ABNums.noinit.toString().equals(opt)) {
-                setABRemoteConfig(nameE, prefixE, opt);
+                setABRemoteConfig(exName, configKey, opt);
             }
         } else {
             // 如果 对应分组为空则直接 返回 远程配置的默认值
-            opt = getRemoteConfigValue(prefixE);
+            opt = getRemoteConfigValue(configKey);
         }
         return opt;
     }
@@ -606,24 +606,24 @@ public class ABTest {
     /**
      * 存储远程配置值
      *
-     * @param nameE   代表 ab 分组的key
-     * @param prefixE 代表 远程配置的key
+     * @param exName   代表 ab 分组的key
+     * @param configKey 代表 远程配置的key
      * @param opt     结果
      */
-    private void setABRemoteConfig(String nameE, String prefixE, String opt) {
+    private void setABRemoteConfig(String exName, String configKey, String opt) {
         if (mapABConfig != null) {
-            mapABConfig.put(nameE + prefixE, opt);
+            mapABConfig.put(exName + configKey, opt);
         }
-        Util_Loggers.LogE("setABRemoteConfig结果===configKey：" + prefixE +
-                "，结果：" + mapConfig.get(prefixE));
-        Util_CommPrefers.putString(nameE + prefixE, opt);
+        Util_Loggers.LogE("setABRemoteConfig结果===configKey：" + configKey +
+                "，结果：" + mapConfig.get(configKey));
+        Util_CommPrefers.putString(exName + configKey, opt);
         // Only values that are non-empty, not noinit, and at most 100 characters long are
         // reported, under the "rm_" prefix.
         if (!opt.equals(CommonConstants.ABNums.noinit.toString()) && !TextUtils.isEmpty(opt) && opt.length() <= 100) {
-            Util_Loggers.LogE("setABRemoteConfig结果.put***start" + prefixE + opt);
+            Util_Loggers.LogE("setABRemoteConfig结果.put***start" + configKey + opt);
             try {
                 JSONObject json = new JSONObject();
-                json.put(rm_StartWords + prefixE, opt);
+                json.put(rm_StartWords + configKey, opt);
                 QQSDKAnalytics.instance().setUserProperty(json, false);
             } catch (Exception e) {
                 Util_Loggers.LogE("setABRemoteConfig put 异常");
@@ -708,17 +708,17 @@ public class ABTest {
     /**
      * 获取旧的 ABNums 值
      *
-     * @param nameE 实验名称
+     * @param exName 实验名称
      * @return 返回旧的 ABNums 值
      */
-    private CommonConstants.ABNums getOldAB(String nameE) {
+    private CommonConstants.ABNums getOldAB(String exName) {
         // Memory is checked first, then preferences, else noset. A stored value must be an ABNums
         // name, or valueOf throws.
-        if (mABNumbers != null && mABNumbers.containsKey(nameE)) {
-            return CommonConstants.ABNums.valueOf(mABNumbers.get(nameE));
-        } else if (!TextUtils.isEmpty(Util_CommPrefers.getStringByKey(nameE))) {
+        if (mABNumbers != null && mABNumbers.containsKey(exName)) {
+            return CommonConstants.ABNums.valueOf(mABNumbers.get(exName));
+        } else if (!TextUtils.isEmpty(Util_CommPrefers.getStringByKey(exName))) {
             // 如果SP中有缓存AB数据，就获取历史AB数据
-            return CommonConstants.ABNums.valueOf(Util_CommPrefers.getString(nameE, ""));
+            return CommonConstants.ABNums.valueOf(Util_CommPrefers.getString(exName, ""));
         }
         return CommonConstants.ABNums.noset;
     }
@@ -726,27 +726,27 @@ public class ABTest {
     /**
      * 设置新的 ABNums 值
      *
-     * @param nameE    实验名称
+     * @param exName    实验名称
      * @param newAbNum 需要设置的新的 ABNums 的值
      */
-    private void setAB(String nameE, CommonConstants.ABNums newAbNum) {
+    private void setAB(String exName, CommonConstants.ABNums newAbNum) {
         if (mABNumbers != null) {
             // Memory and preferences are both written, noset included, so getOldAB later sees the
             // value.
-            mABNumbers.put(nameE, newAbNum.name());
+            mABNumbers.put(exName, newAbNum.name());
         }
-        Util_CommPrefers.putString(nameE, newAbNum.name());
+        Util_CommPrefers.putString(exName, newAbNum.name());
 
         if (!newAbNum.equals(CommonConstants.ABNums.noset)) {
             try {
                 // This experiment is stored but never reported as a user property.
-                if (TextUtils.equals("sdk_bdx_optimization",nameE)){
+                if (TextUtils.equals("sdk_bdx_optimization",exName)){
                     Util_Loggers.LogE("sdk_bdx_optimization ab走单独ab逻辑不上报打点数据...");
                     return;
                 }
-                Util_Loggers.LogE(TAG, "abtest 上报ab属性 exName = " + nameE + " value = " + newAbNum.name());
+                Util_Loggers.LogE(TAG, "abtest 上报ab属性 exName = " + exName + " value = " + newAbNum.name());
                 JSONObject userAbData = new JSONObject();
-                userAbData.put(ab_StartWords + nameE, newAbNum.name());
+                userAbData.put(ab_StartWords + exName, newAbNum.name());
                 QQSDKAnalytics.instance().setUserProperty(userAbData, false);
             } catch (Exception e) {
                 Util_Loggers.LogE("userAbData put 异常");
@@ -757,22 +757,22 @@ public class ABTest {
     /**
      * 校验并处理远程配置请求结果
      *
-     * @param prefixE 代表 远程配置的key
+     * @param configKey 代表 远程配置的key
      * @return 返回 远程配置的结果
      */
-    private String verifyRemoteConfig(String prefixE) {
+    private String verifyRemoteConfig(String configKey) {
         //判断网络请求结果 是否有数据
         try {
             if (HttpConfigManager.getTestConfigBean().getConfig() != null) {
                 //遍历请求结果的所有key
                 for (int i = 0; i < HttpConfigManager.getTestConfigBean().getConfig().size(); i++) {
                     //判断key是否符合要求
-                    if (prefixE.equals(HttpConfigManager.getTestConfigBean().getConfig().get(i).getKey())) {
+                    if (configKey.equals(HttpConfigManager.getTestConfigBean().getConfig().get(i).getKey())) {
                         Config entity = HttpConfigManager.getTestConfigBean().getConfig().get(i);
                         //处理配置条件
                         entity.dealWithCondition();
                         String opt = entity.getDefault_value().toString();
-                        setRemoteConfig(prefixE, opt);
+                        setRemoteConfig(configKey, opt);
                         return opt;
                     }
                 }
@@ -792,14 +792,14 @@ public class ABTest {
     /**
      * 设置远程配置值
      *
-     * @param prefixE 代表 远程配置的key
+     * @param configKey 代表 远程配置的key
      * @param opt     结果
      */
-    private void setRemoteConfig(String prefixE, String opt) {
+    private void setRemoteConfig(String configKey, String opt) {
         if (mapConfig != null) {
-            mapConfig.put(prefixE, opt);
+            mapConfig.put(configKey, opt);
         }
-        Util_CommPrefers.putString(prefixE, opt);
+        Util_CommPrefers.putString(configKey, opt);
     }
 
     /**
