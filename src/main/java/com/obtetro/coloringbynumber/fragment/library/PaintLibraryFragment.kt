@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
@@ -44,9 +45,7 @@ import com.obtetro.coloringbynumber.tools.LinkUtils
 import com.obtetro.coloringbynumber.tools.ViewUtils
 import com.to.aboomy.pager2banner.IndicatorView
 import com.to.aboomy.pager2banner.ScaleInTransformer
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlin.math.abs
 
@@ -67,7 +66,6 @@ class PaintLibraryFragment : BaseFragment() {
     private val mTagList = mutableListOf<String>()
     private var mCollectIndex = 0
     private var mCollectShowRedDotTipsTime: Long = 0
-    private var mTemplateUpdateJob: Job? = null
     // endregion
 
     override fun getLayoutViewID(inflater: LayoutInflater, container: ViewGroup?): View {
@@ -299,12 +297,6 @@ class PaintLibraryFragment : BaseFragment() {
         mBinding?.libBanner?.startTurning()
     }
 
-    override fun onDestroyView() {
-        mTemplateUpdateJob?.cancel()
-        mTemplateUpdateJob = null
-        super.onDestroyView()
-    }
-
     /**
      * 外部触发刷新图库数据
      */
@@ -463,9 +455,8 @@ class PaintLibraryFragment : BaseFragment() {
      */
     private fun receivingInformation() {
         // Collection runs on the main dispatcher, so the banner adapter is updated on the UI
-        // thread.
-        mTemplateUpdateJob?.cancel()
-        mTemplateUpdateJob = CoroutineScope(Dispatchers.Main).launch {
+        // thread, and in the view's scope, so it stops when the view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             App.getInstance().templateUpdateFlow()
                 .collect {
                     mLibBannerAdapter?.refreshTemplate(it)
