@@ -105,7 +105,7 @@ public class InterMaxWrapper extends AdParams implements INativeInter {
         @Override
         public void onInterstitialLoaded(String sceneId, LtvBean ltvBean, String requestTimeName, int interPreloadCount) {
             lastLoadedLtvBean = ltvBean;
-            mSystemOneLoadedTime = System.currentTimeMillis();
+            mSystemOneLoadedTime = ToolsUtil.getCurrentTimeMillis();
             // Example: a request at 5000 ms and a load at 7300 ms give 2300, which is reported as
             // a duration of 2.3.
             long endLoadTime = ToolsUtil.getElapsedRealtime() - requestTime;

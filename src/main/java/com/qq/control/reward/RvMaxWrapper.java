@@ -214,7 +214,7 @@ public class RvMaxWrapper extends AdParams implements INativeRv {
         @Override
         public void onRewardVideoLoaded(final String adId, final LtvBean bean, final String from, final int area) {
             long loadTime = ToolsUtil.getElapsedRealtime() - requestTime;
-            mSystemOneLoadedTime = System.currentTimeMillis();
+            mSystemOneLoadedTime = ToolsUtil.getCurrentTimeMillis();
             mCurrentRvStatus = 3;
             mAdLastRvStatus = AdLastStatus.LAST_LOADED;
             AdsCallbackCenter.sendMessageComm(AdsCallbackCenter.MethodName.Callback.toString(),"REWARD_LOADED");
