@@ -14,6 +14,7 @@ import com.pelvenia.color.paint.cn.bean.AdCtrlBean;
 import com.pelvenia.color.paint.cn.bean.QueryAllPackage;
 import com.pelvenia.color.paint.cn.thirdparty.PermissionConfig;
 import com.pelvenia.color.paint.cn.thirdparty.SPFUtils;
+import com.pelvenia.color.paint.cn.utility.PermissionUtil;
 import com.pelvenia.color.paint.cn.utility.PowerNet;
 import com.pelvenia.color.paint.cn.view.PermissionAccessPop;
 import com.google.gson.Gson;
@@ -21,7 +22,6 @@ import com.priletec.ads.KKApplication;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import com.pelvenia.color.paint.cn.utility.PermissionUtil;
 
 public class SplashActivity extends AppCompatActivity {
     private PermissionAccessPop mPermissionAccessPop;
