@@ -40,11 +40,11 @@ object ExtensionUtil {
 			values.put(MediaStore.MediaColumns.DISPLAY_NAME, path)
 			values.put(MediaStore.MediaColumns.MIME_TYPE, mime)
 			// From Q on, RELATIVE_PATH picks the folder; older releases get the DATA column
-			// instead.
+			// instead, naming a new file of the same name in that public folder.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 				values.put(MediaStore.MediaColumns.RELATIVE_PATH, dcim)
 			} else {
-				values.put(MediaStore.Images.Media.DATA, path)
+				values.put(MediaStore.Images.Media.DATA, File(Environment.getExternalStoragePublicDirectory(dcim), File(path).name).path)
 			}
 
 			// If the resolver refuses the insert, the original path comes back unchanged, just as
