@@ -276,6 +276,7 @@ object V25ServerManager {
             v25BannerInfoApi()
             v25BusinessPackageListByNet()
             v25ResourceContentApi()
+            enabled = true
             maybeLoadNewUserTemplate()
         }
     }

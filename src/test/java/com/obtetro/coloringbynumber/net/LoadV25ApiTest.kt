@@ -80,6 +80,16 @@ class LoadV25ApiTest {
     }
 
     @Test
+    fun theSequentialStartAlsoFetchesTheNewUserSchedule() {
+        V25ServerManager.setEnabled(false)
+        V25ServerManager.startLoadV25Api()
+
+        val end = System.currentTimeMillis() + 10_000
+        while (!AppPreferences.isNewUserTemplateSkipped() && System.currentTimeMillis() < end) Thread.sleep(20)
+        assertEquals("""[["c1"],["c2","c3"]]""", AppPreferences.getTemplateListJson())
+    }
+
+    @Test
     fun categoriesCarryPurchasesOverAndGetTheirDays() {
         io {
             db.v25DaoCategory().insertCategoryList(listOf(
