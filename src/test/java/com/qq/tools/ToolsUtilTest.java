@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 
 /** Device and app info the SDK reports, read from this app and device. */
@@ -33,5 +37,13 @@ public class ToolsUtilTest {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData.putString("CHANNEL_NAME", "huawei#");
         assertEquals("", ToolsUtil.getSubChannelName());
+
+        // The mobile network's generation comes from its subtype, roaming or not.
+        shadowOf(app.getSystemService(TelephonyManager.class)).setIsNetworkRoaming(true);
+        for (int[] subtype : new int[][] {{TelephonyManager.NETWORK_TYPE_LTE, 4}, {TelephonyManager.NETWORK_TYPE_HSPA, 3}}) {
+            shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                    NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, subtype[0], true, NetworkInfo.State.CONNECTED));
+            assertEquals(subtype[1] + "G", ToolsUtil.getAPNType());
+        }
     }
 }

@@ -368,19 +368,25 @@ public class Util_DeviceInfo {
                 netType = "WIFI";
             } else if (nType == ConnectivityManager.TYPE_MOBILE) {
                 int nSubType = networkInfo.getSubtype();
-                TelephonyManager mTelephony = (TelephonyManager) ToolsUtil.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
-                // && binds tighter than ||, so the roaming check applies only to the last subtype
-                // in each list. For example, UMTS while roaming still gives "3G", but LTE while
-                // roaming falls through to "2G".
-                if (nSubType == TelephonyManager.NETWORK_TYPE_LTE && !mTelephony.isNetworkRoaming()) {
+                // The generation follows from the subtype alone, roaming or not.
+                if (nSubType == TelephonyManager.NETWORK_TYPE_NR) {
+                    netType = "5G";
+                } else if (nSubType == TelephonyManager.NETWORK_TYPE_LTE) {
                     netType = "4G";
                 } else if (nSubType == TelephonyManager.NETWORK_TYPE_UMTS
                     || nSubType == TelephonyManager.NETWORK_TYPE_HSDPA
-                    || nSubType == TelephonyManager.NETWORK_TYPE_EVDO_0 && !mTelephony.isNetworkRoaming()) {
+                    || nSubType == TelephonyManager.NETWORK_TYPE_HSUPA
+                    || nSubType == TelephonyManager.NETWORK_TYPE_HSPA
+                    || nSubType == TelephonyManager.NETWORK_TYPE_HSPAP
+                    || nSubType == TelephonyManager.NETWORK_TYPE_EVDO_0
+                    || nSubType == TelephonyManager.NETWORK_TYPE_EVDO_A
+                    || nSubType == TelephonyManager.NETWORK_TYPE_EVDO_B
+                    || nSubType == TelephonyManager.NETWORK_TYPE_EHRPD
+                    || nSubType == TelephonyManager.NETWORK_TYPE_TD_SCDMA) {
                     netType = "3G";
                 } else if (nSubType == TelephonyManager.NETWORK_TYPE_GPRS
                     || nSubType == TelephonyManager.NETWORK_TYPE_EDGE
-                    || nSubType == TelephonyManager.NETWORK_TYPE_CDMA && !mTelephony.isNetworkRoaming()) {
+                    || nSubType == TelephonyManager.NETWORK_TYPE_CDMA) {
                     netType = "2G";
                 } else {
                     netType = "2G";
