@@ -12,6 +12,7 @@ import com.obtetro.coloringbynumber.room.v25.V25DBDataManager
 import com.obtetro.coloringbynumber.room.v25.dao.V25Tables
 import com.obtetro.coloringbynumber.spf.AppPreferences
 import com.obtetro.coloringbynumber.tools.DateFormatter
+import com.qq.control.SdkRun
 import localserver.LocalServer
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -84,8 +85,7 @@ class LoadV25ApiTest {
         V25ServerManager.setEnabled(false)
         V25ServerManager.startLoadV25Api()
 
-        val end = System.currentTimeMillis() + 10_000
-        while (!AppPreferences.isNewUserTemplateSkipped() && System.currentTimeMillis() < end) Thread.sleep(20)
+        SdkRun.waitFor(10_000) { AppPreferences.isNewUserTemplateSkipped() }
         assertEquals("""[["c1"],["c2","c3"]]""", AppPreferences.getTemplateListJson())
     }
 
